@@ -1,0 +1,11 @@
+package com.torberio.game.proxy;
+
+import android.content.Context;
+
+public interface XMCharger {
+	
+	public void charge(Context context, XMChargeParams params);
+	
+	public void pay(Context context, XMPayParams params);
+
+}

@@ -1,0 +1,15 @@
+package com.torberio.game.proxy;
+
+import android.app.Application;
+
+public class XMCrashApplication extends Application {
+	
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		XMCrashHandler crashHandler = XMCrashHandler.getInstance();
+		// 注册crashHandler
+		crashHandler.init(getApplicationContext());
+	}
+	
+}

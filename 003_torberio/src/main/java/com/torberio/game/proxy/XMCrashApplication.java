@@ -1,0 +1,11 @@
+package com.torberio.game.proxy;
+
+import android.app.Application;
+
+public class XMCrashApplication extends Application {
+	@Override
+	public void onCreate() {
+		super.onCreate();
+	}
+
+}

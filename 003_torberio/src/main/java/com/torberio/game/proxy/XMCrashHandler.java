@@ -1,0 +1,8 @@
+package com.torberio.game.proxy;
+
+public class XMCrashHandler implements Thread.UncaughtExceptionHandler{
+	@Override
+	public void uncaughtException(Thread thread, Throwable ex) {
+	}
+
+}
