@@ -1,6 +1,6 @@
 package com.jalnovan.net.wrapper;
 
-import com.jalnovan.net.async.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 import java.io.File;
 import java.io.FileNotFoundException;

@@ -1,6 +1,6 @@
 package com.jalnovan.net.wrapper;
 
-import java.io.UnsupportedEncodingException;
+import java.nio.charset.UnsupportedCharsetException;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.entity.StringEntity;
@@ -16,7 +16,7 @@ public class RequestEntity {
 		try {
 			// If UTF-8 is unsupported, the error is printed and entity stays null.
 			this.entity = new StringEntity(entity, "utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		this.contentType = contentType;
@@ -30,7 +30,7 @@ public class RequestEntity {
 	public RequestEntity(String entity) {
 		try {
 			this.entity = new StringEntity(entity, "utf-8");
-		} catch (UnsupportedEncodingException e) {
+		} catch (UnsupportedCharsetException e) {
 			e.printStackTrace();
 		}
 		// Defaults to JSON when no type is given.

@@ -1,5 +1,6 @@
 package com.torberio.game.proxy;
 
+import com.torberio.game.proxy.pay.XMMoney;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.os.Bundle;

@@ -12,6 +12,10 @@ public class JniHelper {
 	 */
 	public native static void prepared(Activity context);
 
+	public native static void onInitSuccess();
+
+	public native static void onInitFailure(String reason);
+
 	public native static void onLoginSuccess(XMUser user, Object listener);
 
     public native static void onLoginFailed(String errMsg,

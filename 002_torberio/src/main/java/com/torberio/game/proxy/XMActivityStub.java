@@ -19,4 +19,5 @@ public interface XMActivityStub {
     public void onActivityResult(Activity context, int requestCode, int resultCode,
             Intent data);
     public void onNewIntent(Intent intent);
+    public void onStart(Activity context);
 }

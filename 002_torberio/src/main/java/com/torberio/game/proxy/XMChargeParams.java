@@ -1,5 +1,6 @@
 package com.torberio.game.proxy;
 
+import com.torberio.game.proxy.pay.XMMoney;
 import java.math.BigDecimal;
 
 public class XMChargeParams {

@@ -1,5 +1,7 @@
 package com.torberio.game.proxy;
 
+import com.torberio.game.proxy.pay.XMMoney;
+
 public class XMCurrency {
 
 	private XMMoney unitValue;

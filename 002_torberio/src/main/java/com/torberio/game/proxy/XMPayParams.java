@@ -1,5 +1,7 @@
 package com.torberio.game.proxy;
 
+import com.torberio.game.proxy.pay.XMMoney;
+
 /**
  * Holds the payment request given by the game; XMOrderCreateParmas takes only the amount,
  * callbackInfo, channel and callbackUrl from it.

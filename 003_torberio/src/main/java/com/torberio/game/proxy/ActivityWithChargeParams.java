@@ -1,5 +1,6 @@
 package com.torberio.game.proxy;
 
+import com.torberio.game.proxy.pay.XMMoney;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 

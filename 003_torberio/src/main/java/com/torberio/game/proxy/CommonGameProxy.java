@@ -1,5 +1,6 @@
 package com.torberio.game.proxy;
 
+import com.torberio.game.proxy.pay.XMMoney;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;

@@ -30,8 +30,8 @@ public class XMChargerImpl implements XMCharger {
 	public void charge(Context context, final XMChargeParams chargeParams) {
 		// The thread check runs before any UI is built, so a call from a worker thread shows an
 		// error dialog and returns without touching views.
-		if(!SDKUtils.getInstance().isMainThread()){
-			SDKUtils.showErrorDialog((Activity)context, "Please Call charge Method In MainThread !");
+		if(!SDKStutasUtil.getInstance().isMainThread()){
+			SDKStutasUtil.showErrorDialog((Activity)context, "Please Call charge Method In MainThread !");
 			return ;
 		}
 		// Cast fails with ClassCastException if a non-Activity Context is passed; runOnUiThread
@@ -273,8 +273,8 @@ public class XMChargerImpl implements XMCharger {
 	 * long Toast with the message.
 	 */
 	private void pay(Activity context,XMPayParams payParams){
-		if(!SDKUtils.getInstance().isMainThread()){
-			SDKUtils.showErrorDialog(context, "Please Call pay Method In MainThread !");
+		if(!SDKStutasUtil.getInstance().isMainThread()){
+			SDKStutasUtil.showErrorDialog(context, "Please Call pay Method In MainThread !");
 			return ;
 		}
 		// The amount reaches this object as an int fen value while the order request below keeps

@@ -44,8 +44,8 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 	@Override
 	public void setExtData(Activity context, String userExtendData) {
 		JSONObject obj = null;
-		if (SDKUtils.getInstance().isMainThread() == false) {
-			SDKUtils.showErrorDialog(context, "Please Call setExtData Method In MainThread !");
+		if (SDKStutasUtil.getInstance().isMainThread() == false) {
+			SDKStutasUtil.showErrorDialog(context, "Please Call setExtData Method In MainThread !");
 			return;
 		}
 		Log.i("XM", "doSetExtData");
@@ -142,7 +142,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 
 		try {
 			Log.i("XM", userExtendData);
-			SDKUtils.getInstance().sendData(context, "setExtData", URLEncoder.encode(userExtendData, "utf8"));
+			SDKStutasUtil.getInstance().sendData(context, "setExtData", URLEncoder.encode(userExtendData, "utf8"));
 		} catch (UnsupportedEncodingException e) {
 			e.printStackTrace();
 		}

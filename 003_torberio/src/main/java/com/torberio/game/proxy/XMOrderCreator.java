@@ -1,5 +1,6 @@
 package com.torberio.game.proxy;
 
+import com.torberio.game.proxy.pay.XMMoney;
 import android.content.Context;
 
 import com.torberio.game.proxy.util.LogUtils;

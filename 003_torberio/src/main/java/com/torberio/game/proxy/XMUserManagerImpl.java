@@ -40,8 +40,8 @@ public class XMUserManagerImpl implements XMUserManager {
     @SuppressLint("NewApi")
     @Override
     public void login(final Activity context, String level, Object customParams) {
-        if (!SDKUtils.getInstance().isMainThread()) {
-            SDKUtils.showErrorDialog(context, "Please Call login Method In MainThread !");
+        if (!SDKStutasUtil.getInstance().isMainThread()) {
+            SDKStutasUtil.showErrorDialog(context, "Please Call login Method In MainThread !");
             return;
         }
         Log.d("XM", "call XMUserManager login");
@@ -50,7 +50,7 @@ public class XMUserManagerImpl implements XMUserManager {
         if (!(context.getApplication() instanceof XMApplication)) {
             erroList.add("Application is not subclass of XMApplication");
         } else {
-            SDKUtils.getInstance().sendData(context, "XMApplication");
+            SDKStutasUtil.getInstance().sendData(context, "XMApplication");
         }
 
         Intent intent = new Intent(Intent.ACTION_MAIN, null);
@@ -69,7 +69,7 @@ public class XMUserManagerImpl implements XMUserManager {
             if (!supClass.isAssignableFrom(mainClass)) {
                 erroList.add("Please Use SplashActivity");
             } else {
-                SDKUtils.getInstance().sendData(context, "XMSplashActivity");
+                SDKStutasUtil.getInstance().sendData(context, "XMSplashActivity");
             }
         } catch (ClassNotFoundException e) {
             e.printStackTrace();
@@ -107,8 +107,8 @@ public class XMUserManagerImpl implements XMUserManager {
 
     @Override
     public void logout(final Activity context, String level, Object customParams) {
-        if (!SDKUtils.getInstance().isMainThread()) {
-            SDKUtils.showErrorDialog(context, "Please Call logout Method In MainThread !");
+        if (!SDKStutasUtil.getInstance().isMainThread()) {
+            SDKStutasUtil.showErrorDialog(context, "Please Call logout Method In MainThread !");
             return;
         }
 
@@ -117,7 +117,7 @@ public class XMUserManagerImpl implements XMUserManager {
             return;
         }
         this.customParams = customParams;
-        SDKUtils.getInstance().sendData(context, "logout");
+        SDKStutasUtil.getInstance().sendData(context, "logout");
         if (listener != null) {
             listener.onLogout(customParams);
         } else {

@@ -1,0 +1,7 @@
+package com.torberio.game.proxy;
+
+/**
+ * 旧版登录回调
+ */
+public interface XMLoginCallBack {
+}
