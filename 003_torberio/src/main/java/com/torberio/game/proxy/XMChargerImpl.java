@@ -291,6 +291,7 @@ public class XMChargerImpl implements XMCharger {
 
 			@Override
 			public void afterSuccess(XMOrderCreator.XMOrder t) {
+				params.getCallBack().onSuccess(t.getXMOrderId());
 			}
 
 			@Override

@@ -16,8 +16,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Mock login screen built in code; it returns a boolean "result" through setResult with code
- * 99999.
+ * Mock login screen built in code; it returns a boolean "result", and on login the "username",
+ * through setResult with code 99999.
  */
 public class XMSDKLoginActivity extends Activity {
 	private TextView textView;
@@ -261,6 +261,7 @@ public class XMSDKLoginActivity extends Activity {
 			public void onClick(View v) {
 				Intent intent = new Intent();
 				intent.putExtra("result", true);
+				intent.putExtra("username", etusername.getText().toString());
 				// Login and cancel share result code 99999, so the caller has to read the "result"
 				// extra to tell them apart.
 				XMSDKLoginActivity.this.setResult(99999, intent);

@@ -130,6 +130,7 @@ public class XMUserManagerImpl implements XMUserManager {
         }
 
         Var.user = null;
+        XMUtils.setLoginedUser(null);
 
         Log.i("XM", "doLogout ...");
         XMActivityStubImpl.getInstance().hideFloatButton(context);
