@@ -23,10 +23,13 @@ public class GameServer {
 	private static int orders = 0;
 
 	public static synchronized void start() throws IOException {
-		if (server != null) {
+		// Each Robolectric sandbox loads its own copy of this class, but the port is one per JVM:
+		// the first copy to start serves them all.
+		if (server != null || System.getProperties().get(GameServer.class.getName()) != null) {
 			return;
 		}
 		server = HttpServer.create(new InetSocketAddress("127.0.0.1", PORT), 0);
+		System.getProperties().put(GameServer.class.getName(), server);
 		server.createContext("/game_agent/createOrder", new HttpHandler() {
 			@Override
 			public void handle(HttpExchange exchange) throws IOException {

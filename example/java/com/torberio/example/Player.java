@@ -15,6 +15,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.List;
 
 /**
  * What a player does on the example's screens under Robolectric: taps a button by its text, waits,
@@ -71,10 +72,20 @@ public class Player {
 
 	/** Waits up to ten seconds for a callback that starts with the prefix, and returns it. */
 	public static String waitFor(String prefix) throws InterruptedException {
+		return waitFor(GameActivity.callbacks, prefix);
+	}
+
+	/**
+	 * Waits up to ten seconds, idling the main looper, for an entry that starts with the prefix;
+	 * null if none.
+	 */
+	public static String waitFor(List<String> entries, String prefix) throws InterruptedException {
 		for (int i = 0; i < 200; i++) {
-			for (String callback : GameActivity.callbacks) {
-				if (callback.startsWith(prefix)) {
-					return callback;
+			synchronized (entries) {
+				for (String entry : entries) {
+					if (entry.startsWith(prefix)) {
+						return entry;
+					}
 				}
 			}
 			idle(50);
