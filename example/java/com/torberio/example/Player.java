@@ -3,6 +3,7 @@ package com.torberio.example;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -11,6 +12,7 @@ import android.widget.TextView;
 import com.torberio.game.proxy.XMSDKLoginActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -25,6 +27,15 @@ public class Player {
 
 	public static void idle(long millis) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+	}
+
+	/** Starts the game server, plays the splash and returns the game activity it opens, not yet created. */
+	public static ActivityController<GameActivity> startGame() throws Exception {
+		GameServer.start();
+		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+		idle(3000);
+		Intent game = shadowOf(splash).getNextStartedActivity();
+		return Robolectric.buildActivity(GameActivity.class, game);
 	}
 
 	public static View find(View view, String text) {

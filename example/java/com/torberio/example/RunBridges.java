@@ -1,9 +1,5 @@
 package com.torberio.example;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
 import com.torberio.game.proxy.GameProxy;
 import com.torberio.game.proxy.GameProxyNativeStub;
 import com.torberio.game.proxy.GameProxyU3DStub;
@@ -17,7 +13,6 @@ import org.junit.FixMethodOrder;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.junit.runners.MethodSorters;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -36,7 +31,7 @@ public class RunBridges {
 	@Test
 	public void session1Unity() throws Exception {
 		System.out.println("== Unity game: U3DHelper -> GameProxyU3DStub -> XMU3DCaller ==");
-		GameActivity activity = startGame().setup().get();
+		GameActivity activity = Player.startGame().setup().get();
 		Player.waitFor("init");
 		step("GameProxyU3DStub.init(activity, GameProxy.getInstance(), new UnityCaller())");
 		GameProxyU3DStub.init(activity, GameProxy.getInstance(), new UnityCaller());
@@ -63,7 +58,7 @@ public class RunBridges {
 	@Config(shadows = ShadowJniHelper.class)
 	public void session2Cocos() throws Exception {
 		System.out.println("== Cocos2d-x game: GameProxyNativeStub -> GLThread -> JniHelper natives ==");
-		ActivityController<GameActivity> game = startGame();
+		ActivityController<GameActivity> game = Player.startGame();
 		// The engine starts the bridge and inits the SDK as its activity comes up. The SDK answers
 		// only the first init, so the host activity's own init in onCreate gets no callback here.
 		step("GameProxyNativeStub.init(activity, GameProxy.getInstance(), new GLThread())");
@@ -91,15 +86,6 @@ public class RunBridges {
 		Player.tapDialog("无界面退出逻辑");
 		Player.tapDialog("确认");
 		ShadowJniHelper.waitFor("xmExitCallBackOnExit");
-	}
-
-	/** Starts the game server, plays the splash and returns the game activity it opens, not yet created. */
-	private static ActivityController<GameActivity> startGame() throws Exception {
-		GameServer.start();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Player.idle(3000);
-		Intent game = shadowOf(splash).getNextStartedActivity();
-		return Robolectric.buildActivity(GameActivity.class, game);
 	}
 
 	private static void step(String call) {

@@ -1,12 +1,7 @@
 package com.torberio.example;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.content.Intent;
-
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /**
@@ -19,11 +14,7 @@ public class RunExample {
 
 	@Test
 	public void playOneSession() throws Exception {
-		GameServer.start();
-		SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-		Player.idle(3000);
-		Intent game = shadowOf(splash).getNextStartedActivity();
-		GameActivity activity = Robolectric.buildActivity(GameActivity.class, game).setup().get();
+		GameActivity activity = Player.startGame().setup().get();
 		Player.waitFor("init");
 
 		Player.tap(activity, "Login");
