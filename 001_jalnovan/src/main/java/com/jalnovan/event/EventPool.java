@@ -10,8 +10,8 @@ import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
 
 /**
- * Buffers events and hands them to a Flush in batches. It is not synchronized itself; Sender
- * guards calls with its lock, but the timer thread calls flush without it.
+ * Buffers events and hands them to a Flush in batches. Its calls and the timer's flush hold the
+ * pool's lock.
  */
 public class EventPool {
 	private int cacheSize = 0;
@@ -33,7 +33,7 @@ public class EventPool {
 		super();
 		this.cacheSize = cacheSize;
 		this.eventQueue = new LinkedList<Event>();
-		// One scheduler thread per pool; destroy never shuts it down.
+		// One scheduler thread per pool; destroy shuts it down.
 		flushExecutor = Executors.newSingleThreadScheduledExecutor();
 		this.flusher = flusher;
 		this.flushStrategy = FlushStrategy.AUTO;
@@ -48,7 +48,7 @@ public class EventPool {
 	 * Under AUTO, the add that reaches cacheSize flushes at once; otherwise the first add arms a
 	 * 30 s timer. With the default 10, the tenth event triggers a flush.
 	 */
-	public void add(Event event) throws EventException {
+	public synchronized void add(Event event) throws EventException {
 		ELog.d("add a event: " + event.getAction());
 		if (null == eventQueue) {
 			// Restores the default of 10 only when the queue was missing and the size is zero; a
@@ -71,7 +71,7 @@ public class EventPool {
 		}
 	}
 
-	public void flush() throws EventException {
+	public synchronized void flush() throws EventException {
 		ELog.d("flush");
 		if (null != flusher) {
 			if (null != eventQueue && eventQueue.size() > 0) {
@@ -93,7 +93,7 @@ public class EventPool {
 		}
 	}
 
-	public void destroy() {
+	public synchronized void destroy() {
 		ELog.d("EventPool is destroyed");
 		if (null != eventQueue && eventQueue.size() > 0) {
 			try {
@@ -104,6 +104,7 @@ public class EventPool {
 				eventQueue.clear();
 			}
 		}
+		flushExecutor.shutdownNow();
 	}
 
 	public int size() {
@@ -113,18 +114,20 @@ public class EventPool {
 	Runnable flushRunnable = new Runnable() {
 		@Override
 		public void run() {
-			scheduledFuture = null;
-			// Under EXPLICIT_ONLY a pending timer fires but does nothing.
-			if (0 == flushStrategy.compareTo(FlushStrategy.AUTO)) {
-				try {
-					if (null != eventQueue && eventQueue.size() > 0) {
-						ELog.d("Flush by ScheduledExecutorService");
-						flush();
-					} else {
-						ELog.d("There is no need to flush");
+			synchronized (EventPool.this) {
+				scheduledFuture = null;
+				// Under EXPLICIT_ONLY a pending timer fires but does nothing.
+				if (0 == flushStrategy.compareTo(FlushStrategy.AUTO)) {
+					try {
+						if (null != eventQueue && eventQueue.size() > 0) {
+							ELog.d("Flush by ScheduledExecutorService");
+							flush();
+						} else {
+							ELog.d("There is no need to flush");
+						}
+					} catch (Exception e) {
+						e.printStackTrace();
 					}
-				} catch (Exception e) {
-					e.printStackTrace();
 				}
 			}
 		}

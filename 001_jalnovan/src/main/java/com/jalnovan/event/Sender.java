@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 
 /**
- * Thread-safe front for an EventPool; every call except destroy holds LOCK.
+ * Thread-safe front for an EventPool; every call holds LOCK.
  */
 public class Sender {
 	public static final int CACHE_SIZE = 10;
@@ -75,10 +75,9 @@ public class Sender {
 		}
 	}
 
-	/**
-	 * Runs without LOCK, so it can race with concurrent send calls.
-	 */
 	public void destroy() {
-		eventPool.destroy();
+		synchronized (LOCK) {
+			eventPool.destroy();
+		}
 	}
 }
