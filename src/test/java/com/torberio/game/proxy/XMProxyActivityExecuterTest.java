@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -22,11 +23,11 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class XMProxyActivityExecuterTest {
 
-	@Test
-	public void commandRunsInProxyActivityUntilItsResult() {
-		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-		final List<String> seen = new ArrayList<String>();
-		XMProxyActivityExecuter executer = new XMProxyActivityExecuter("pick", new XMProxyActivityListener() {
+	private final Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+	private final List<String> seen = new ArrayList<String>();
+
+	private XMProxyActivityExecuter picker() {
+		return new XMProxyActivityExecuter("pick", new XMProxyActivityListener() {
 			@Override
 			public void onCreate(Activity proxyActivity, String command) {
 				seen.add("create " + command);
@@ -38,6 +39,11 @@ public class XMProxyActivityExecuterTest {
 				seen.add("result " + requestCode + " " + resultCode + " " + data.getStringExtra("picked"));
 			}
 		});
+	}
+
+	@Test
+	public void commandRunsInProxyActivityUntilItsResult() {
+		XMProxyActivityExecuter executer = picker();
 		executer.excute(host);
 
 		XMProxyActivity proxy = Robolectric.buildActivity(XMProxyActivity.class, shadowOf(host).getNextStartedActivity()).setup().get();
@@ -49,5 +55,20 @@ public class XMProxyActivityExecuterTest {
 		assertTrue(proxy.isFinishing());
 		assertFalse(executer.isOn());
 		assertNull(XMProxyActivityExecuter.getExecuter("pick", executer.getSessionId()));
+	}
+
+	@Test
+	public void theLiveProxyActivityTakesTheResultAndALateOneFindsNoExecuter() {
+		picker().excute(host);
+		Intent proxyIntent = shadowOf(host).getNextStartedActivity();
+		ActivityController<XMProxyActivity> proxy = Robolectric.buildActivity(XMProxyActivity.class, proxyIntent).setup();
+		Intent started = shadowOf(proxy.get()).getNextStartedActivityForResult().intent;
+		proxy.recreate();
+		shadowOf(proxy.get()).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("picked", "a"));
+		assertTrue(proxy.get().isFinishing());
+
+		XMProxyActivity late = Robolectric.buildActivity(XMProxyActivity.class, proxyIntent).setup().get();
+		shadowOf(late).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("picked", "b"));
+		assertEquals(Arrays.asList("create pick", "result 7 -1 a"), seen);
 	}
 }

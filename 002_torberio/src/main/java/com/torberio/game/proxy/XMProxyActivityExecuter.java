@@ -45,6 +45,7 @@ public class XMProxyActivityExecuter {
 				listener.onActivityResult(proxyContext, requestCode, resultCode, data);
 				// After the first result the executer closes, finishes the activity and
 				// unregisters itself, so each executer handles only one result.
+				XMProxyActivityExecuter.this.activity = proxyContext;
 				XMProxyActivityExecuter.this.close();
 				XMProxyActivityExecuter.this.cancel();
 			}

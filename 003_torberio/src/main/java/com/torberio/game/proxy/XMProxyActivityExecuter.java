@@ -47,6 +47,8 @@ public class XMProxyActivityExecuter {
 			@Override
 			public void onActivityResult(Activity proxyContext,
 										 int requestCode, int resultCode, Intent data) {
+				// The activity that takes the result is the live one, also when it was re-created.
+				activity = proxyContext;
 				listener.onActivityResult(proxyContext, requestCode,
 						resultCode, data);
 				close();
