@@ -23,9 +23,9 @@ public abstract class ActivityWithChargeParams extends FragmentActivity {
 		String callBackInfo = bundle.getString("callBackInfo");
 		String itemName = bundle.getString("itemName");
 		float unitPrice = bundle.getFloat("unitPrice");
-		// Converts yuan to fen by truncation, so float error can lose a fen: 0.29f * 100 gives
-		// 28.999..., which becomes 28.
-		int unitPriceInt = (int) (unitPrice * 100);
+		// Converts yuan to fen by rounding, so float error cannot lose a fen: 0.29f * 100 gives
+		// 28.999..., which becomes 29.
+		int unitPriceInt = Math.round(unitPrice * 100);
 		Integer chargeID = Integer.parseInt(bundle.getString("chargeID"));
 		String chargeName = bundle.getString("chargeName");
 		String chargeDesc = bundle.getString("chargeDesc");

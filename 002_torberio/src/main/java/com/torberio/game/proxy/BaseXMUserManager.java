@@ -104,6 +104,7 @@ public abstract class BaseXMUserManager implements XMUserManager,
 
                     Log.i("XM", "XM SDK onLoginSuccess End");
                 } catch (Exception e) {
+                    listener.onLoginFailed("can not get xm user id from server", customParams);
                 }
             }
 

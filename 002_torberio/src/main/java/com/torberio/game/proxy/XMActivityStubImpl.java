@@ -158,8 +158,8 @@ public class XMActivityStubImpl implements XMActivityStub {
           }
           mWindowManager.addView(mFloatLayout, wmParams);
       }
-      // Set even when no user exists and nothing was added.
-      floatShow = true;
+      // Set only when a user exists and the layout was added.
+      floatShow = Var.user != null;
     }
     public void hideFloatButton(Activity context){
       // Relies on floatShow to avoid removing a view twice.

@@ -55,6 +55,7 @@ public class XMApkUpdater {
 				AlertDialog.Builder builder = new AlertDialog.Builder(context)
 				.setTitle(R.string.xm_update_title)
 				.setMessage(t.getUpdateDesciption())
+				.setCancelable(false)
 				.setPositiveButton(R.string.xm_update_ok,
 						new DialogInterface.OnClickListener() {
 							@Override
@@ -223,9 +224,19 @@ public class XMApkUpdater {
 		downloader.download(context, t.getUpdateUrl(), Environment.getExternalStorageDirectory().getPath()+"/1015.apk", new DoAfter<String>() {
 
 			@Override
-			public void afterSuccess(String path) {
+			public void afterSuccess(final String path) {
 				Log.d("XM", "path : "+ path);
-				install(context, path);
+				final DoAfter<String> download = this;
+				checkMd5(path, t.getNewApkMD5(), new DoAfter<String>() {
+					@Override
+					public void afterSuccess(String s) {
+						install(context, path);
+					}
+					@Override
+					public void afterFailed(String msg, Exception e) {
+						download.afterFailed(msg, e);
+					}
+				});
 			}
 			
 			@Override

@@ -32,7 +32,7 @@ public class XMDownloadService extends IntentService {
 		super("XMDownloadService");
 	}
 
-	private boolean canceled = false;
+	private volatile boolean canceled = false;
 
 	@Override
 	protected void onHandleIntent(Intent intent) {
@@ -44,6 +44,8 @@ public class XMDownloadService extends IntentService {
 		ResultReceiver resultReceiver = (ResultReceiver) intent
 				.getParcelableExtra("receiver");
 
+		InputStream is = null;
+		OutputStream out = null;
 		try {
 			URL conUrl = new URL(url);
 			URLConnection conn = conUrl.openConnection();
@@ -58,6 +60,7 @@ public class XMDownloadService extends IntentService {
 				if (freeSpace <= contentLength) {
 					// 空间不足,退出下载
 					resultReceiver.send(NOSPACE_EXCEPTION, new Bundle());
+					return;
 				}
 			} else if (url.endsWith("patch")) {
 				// 获取old apk的大小
@@ -72,10 +75,11 @@ public class XMDownloadService extends IntentService {
 					// 获取apk文件的长度,单位：字节
 					long apkSize = apk.length();
 
-					long totalSize = (apkSize + contentLength) / 1024;
+					long totalSize = apkSize / 1024 + contentLength;
 					if (freeSpace <= totalSize) {
 						// 空间不足,退出下载
 						resultReceiver.send(NOSPACE_EXCEPTION, new Bundle());
+						return;
 					}
 				} catch (Exception e) {
 
@@ -84,8 +88,8 @@ public class XMDownloadService extends IntentService {
 	
 			// 下载文件
 			int lenghtOfFile = conn.getContentLength();
-			InputStream is = new BufferedInputStream(conUrl.openStream());
-			OutputStream out = new FileOutputStream(savePath);
+			is = new BufferedInputStream(conUrl.openStream());
+			out = new FileOutputStream(savePath);
 			byte data[] = new byte[1024];
 			long total = 0;
 			int count;
@@ -94,7 +98,7 @@ public class XMDownloadService extends IntentService {
 					return;
 				total += count;
 				Bundle binfo = new Bundle();
-				binfo.putInt("progress", (int) (total * 100 / lenghtOfFile));
+				binfo.putInt("progress", lenghtOfFile > 0 ? (int) (total * 100 / lenghtOfFile) : 0);
 				resultReceiver.send(DOWNLOAD_PROGRESS, binfo);
 				out.write(data, 0, count);
 			}
@@ -114,6 +118,14 @@ public class XMDownloadService extends IntentService {
 			resultReceiver.send(DOWNLOAD_EXCEPTION, binfo);
 			Log.e("XM", "download update package failed", e);
 			return;
+		} finally {
+			try {
+				if (out != null)
+					out.close();
+				if (is != null)
+					is.close();
+			} catch (IOException e) {
+			}
 		}
 		if (canceled)
 			return;

@@ -45,17 +45,20 @@ public class XMDownloader {
 				 AlertDialog.Builder builder = new AlertDialog.Builder(context);
 				 builder.setTitle(R.string.xm_download_error_title);
 				 builder.setMessage(R.string.xm_download_error_no_space111);
+				 builder.setCancelable(false);
 					
 				 builder.setNegativeButton(R.string.xm_cancel, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss(); 
+						doAfter.afterFailed("no space", null);
 					}
 				 });
 				builder.setPositiveButton(R.string.xm_confirm, new DialogInterface.OnClickListener() {
 					@Override
 					public void onClick(DialogInterface dialog, int which) {
 						dialog.dismiss(); 					
+						doAfter.afterFailed("no space", null);
 					}
 				 });
 				 builder.show();
@@ -140,10 +143,12 @@ public class XMDownloader {
 								builder.setMessage(R.string.xm_download_error_retry);
 							}		
 							
+							builder.setCancelable(false);
 							builder.setNegativeButton(R.string.xm_cancel, new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss(); 
+									doafter.afterFailed(msg, e);
 								}
 							});
 							builder.setPositiveButton(R.string.xm_confirm, new DialogInterface.OnClickListener() {

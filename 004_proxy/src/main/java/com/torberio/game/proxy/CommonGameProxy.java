@@ -95,6 +95,7 @@ public class CommonGameProxy implements XinMeiGameProxy{
 	
 	private boolean loginApiOldCalled = false;
 	private boolean loginApiNewCalled = false;
+	private XMLoginCallBack oldLoginCallBack;
 
 	/**
 	 * 登入（旧接口，不能与新登入接口混用）
@@ -109,6 +110,7 @@ public class CommonGameProxy implements XinMeiGameProxy{
 			throw new IllegalStateException("mix use of new and old login api!!!!!!!!!");
 		}
 		loginApiOldCalled = true;
+		oldLoginCallBack = loginCallBack;
 		// Detection runs before the loginer call so a DEV manifest flag switches the environment
 		// before any login request is made.
 		detectEnvironment(context);
@@ -130,6 +132,7 @@ public class CommonGameProxy implements XinMeiGameProxy{
 			throw new IllegalStateException("mix use of new and old login api!!!!!!!!!");
 		}
 		loginApiOldCalled = true;
+		oldLoginCallBack = loginCallBack;
 		loginer.relogin(context, loginCallBack, XMUtils.getChannel(context));
 		
 	}
@@ -381,12 +384,16 @@ public class CommonGameProxy implements XinMeiGameProxy{
 		LogUtils.i("pay callBackInfo: " + callBackInfo);
 		LogUtils.i("pay callbackUrl: " + callbackUrl);
 		LogUtils.i("pay payCallBack: " + payCallBack);
-		// Without a logged-in user the pay request is abandoned rather than queued: a new-API
-		// login is started instead and the caller's callback is not invoked, so the game must call
-		// pay again after login. This also throws if the old login API was used.
+		// Without a logged-in user the pay request is abandoned rather than queued: a login through
+		// the API the game used is started instead and the caller's callback is not invoked, so the
+		// game must call pay again after login.
 		if(XMUtils.getLoginedUser() == null) {
 			LogUtils.d("account already logout, can't call pay method, please login first");
-			login((Activity)context, "login");
+			if(loginApiOldCalled) {
+				login((Activity)context, oldLoginCallBack);
+			} else {
+				login((Activity)context, "login");
+			}
 			return;
 		}
 		
@@ -457,7 +464,11 @@ public class CommonGameProxy implements XinMeiGameProxy{
 		// dropped.
 		if(XMUtils.getLoginedUser() == null) {
 			LogUtils.d(logout_info);
-			login(context, "login");
+			if(loginApiOldCalled) {
+				login(context, oldLoginCallBack);
+			} else {
+				login(context, "login");
+			}
 			return;
 		}
 
