@@ -3,14 +3,20 @@ package com.torberio.example;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.os.SystemClock;
+import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.torberio.game.proxy.GameProxy;
 import com.torberio.game.proxy.PayCallBack;
@@ -28,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -35,6 +42,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.math.BigDecimal;
 import java.util.Arrays;
+import java.util.TreeMap;
 
 /**
  * The SDK's jobs as the example game calls them through GameProxy.getInstance(). The proxy, its
@@ -105,10 +113,42 @@ public class GameJobsTest {
 	}
 
 	@Test
+	public void theFloatButtonBelongsToTheResumedGameAndOnlyATapLogsOut() {
+		login();
+		game.pause().resume();
+		game.pause().stop().destroy();
+		game = Robolectric.buildActivity(GameActivity.class).setup();
+		activity = game.get();
+		View button = floatButton();
+		assertSame(activity, button.getContext());
+		touch(button, 10, 10, 300, 300);
+		assertEquals(Arrays.asList("login success 81188118 xmtest"), GameActivity.callbacks);
+		touch(button, 10, 10, 10, 10);
+		assertEquals(Arrays.asList("login success 81188118 xmtest", "logout"), GameActivity.callbacks);
+	}
+
+	private void touch(View view, float downX, float downY, float upX, float upY) {
+		long now = SystemClock.uptimeMillis();
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, downX, downY, 0));
+		view.dispatchTouchEvent(MotionEvent.obtain(now, now + 100, MotionEvent.ACTION_UP, upX, upY, 0));
+		Player.idle(100);
+	}
+
+	@Test
 	public void loginOnTheMockScreenReportsTheUser() {
 		login();
 		assertEquals(Arrays.asList("login success 81188118 xmtest"), GameActivity.callbacks);
 		assertEquals("xmtest", XMUtils.getLoginedUser().getUsername());
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void loginFromAFragmentActivityOpensTheMockScreenSizedInDip() {
+		FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+		proxy.login(host, (Object) null);
+		Activity login = Robolectric.buildActivity(XMSDKLoginActivity.class,
+				shadowOf(host).getNextStartedActivityForResult().intent).setup().get();
+		assertEquals(360, ((TextView) Player.find(login.getWindow().getDecorView(), "xmtest")).getMaxWidth());
 	}
 
 	@Test
@@ -164,6 +204,21 @@ public class GameJobsTest {
 	}
 
 	@Test
+	public void payReportsFailureWhenNoGameServerAnswers() throws Exception {
+		login();
+		TreeMap<String, String> hosts = XMUtils.getConnectHosts(activity);
+		String host = hosts.put("a", "127.0.0.1:1");
+		try {
+			Player.tap(activity, "Pay");
+			Player.tapDialog("确定");
+			waitForCallbacks(2);
+		} finally {
+			hosts.put("a", host);
+		}
+		assertEquals(Arrays.asList("login success 81188118 xmtest", "pay fail error when download"), GameActivity.callbacks);
+	}
+
+	@Test
 	public void payNeedsALoggedInUserAndAtLeast100Fen() {
 		Player.tap(activity, "Pay");
 		assertEquals(XMSDKLoginActivity.class.getName(),
@@ -212,8 +267,16 @@ public class GameJobsTest {
 		assertEquals("请传入指定的场景_id的字符串，enterServer，levelUp，createRole。", ShadowToast.getTextOfLatestToast());
 		Player.tap(activity, "Ext data");
 		String shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
-		assertTrue(shown, shown.contains("_id = enterServer\nroleId = 1001\nroleName = hero\nroleLevel = 12\n"
-				+ "zoneId = 1\nzoneName = zone one\nbalance = 300\npartyName = guild\n"));
+		String values = "_id = enterServer\nroleId = 1001\nroleName = hero\nroleLevel = 12\n"
+				+ "zoneId = 1\nzoneName = zone one\nbalance = 300\npartyName = guild\n";
+		assertEquals(values, shown);
+		proxy.setExtData(activity, GameActivity.EXT_DATA.replace("\"zoneName\":\"zone one\",", ""));
+		Player.idle(100);
+		assertEquals("请传入string类型的zoneName！", ShadowToast.getTextOfLatestToast());
+		proxy.setExtData(activity, GameActivity.EXT_DATA.replace("\"roleId\":\"1001\",", ""));
+		Player.idle(100);
+		shown = shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString();
+		assertEquals(values + "*************\n" + values.replace("1001", "null"), shown);
 		Player.tapDialog("确定");
 	}
 

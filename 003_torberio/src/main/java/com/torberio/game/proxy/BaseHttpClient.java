@@ -129,6 +129,7 @@ public abstract class BaseHttpClient<ParamT, ResultT, ResponseT> {
     private byte[] getHttpResponseContent(String urlInterface,Map<String, String>params,DoAfter<ResultT> doAfter){
         byte[] bytes = null;
 		InputStream is = null;
+		HttpURLConnection conn = null;
 		TreeMap<String, String> hosts = XMUtils.getConnectHosts(context);
 		
 		//変換されたパラメータを設置する
@@ -173,7 +174,7 @@ public abstract class BaseHttpClient<ParamT, ResultT, ResponseT> {
 				LogUtils.d(finalURL);
 				
 				URL url = new URL(finalURL);
-				HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+				conn = (HttpURLConnection) url.openConnection();
 				conn.setReadTimeout(10000);// timeout:10s
 				conn.setConnectTimeout(15000);// リクエストのタイムアウト：15s
 				conn.setRequestMethod("GET");
@@ -207,14 +208,16 @@ public abstract class BaseHttpClient<ParamT, ResultT, ResponseT> {
 				error = e;
 				
 			} finally {
-				// The stream is closed after each host; a non-200 response leaves the connection
-				// open.
+				// The stream and the connection are closed after each host, whatever it answered.
 				if (is != null) {
 					try {
 						is.close();
 					} catch (IOException e) {
 						LogUtils.d("input stream close error");
 					}
+				}
+				if (conn != null) {
+					conn.disconnect();
 				}
 			}
 		}

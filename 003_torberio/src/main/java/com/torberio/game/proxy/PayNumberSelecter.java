@@ -19,8 +19,8 @@ public class PayNumberSelecter {
 		this.followTextView = followTextView;
 		this.step = step;
 		this.listener = listener;
-		// The default is divided by step with integer division, so 25 with step 10 shows 2 but
-		// reports 25 to the listener at first.
+		// The default is divided by step with integer division, so 25 with step 10 shows 2 and
+		// reports 20 to the listener.
 		setNumber(defaultNumber);
 		Log.d("XM", "default number " + defaultNumber);
 		Log.d("XM", "step " + step);
@@ -62,7 +62,7 @@ public class PayNumberSelecter {
 	private void setNumber(int number) {
 		// step must not be zero, or this throws ArithmeticException.
 		numberEditText.setText(Integer.toString(number / step));
-		onNumberChange(number);
+		onNumberChange(getNumber());
 	}
 	
 	private void onNumberChange(int number) {

@@ -47,7 +47,7 @@ public class SDKStutasUtil {
 	 * use http get
 	 */
 	public void sendSDKStutas(final Map<String, String> params) {
-		// Each call creates a new single-thread executor and never shuts it down.
+		// Each call creates a new single-thread executor; it ends once its one task is done.
 		ExecutorService executor = Executors.newSingleThreadExecutor();
 		executor.execute(new Runnable() {
 			@Override
@@ -109,6 +109,7 @@ public class SDKStutasUtil {
 				}
 			}
 		});
+		executor.shutdown();
 	}
 
 	public void sendData(Activity context, String type){

@@ -8,6 +8,7 @@ import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -265,13 +266,14 @@ public class XMActivityStubImpl extends XMStatActivityStub {
 			wmParams.width = WindowManager.LayoutParams.WRAP_CONTENT;
 			wmParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
 			
-			// The layout is built once and reused on later resumes, so the listeners keep the
-			// width, editor and context of the first call.
-			if (mFloatLayout == null) {
+			// The layout is built once for each activity and reused on its later resumes, so the
+			// listeners keep the width, editor and context of that activity.
+			if (mFloatLayout == null || mFloatLayout.getContext() != context) {
 				mFloatLayout = new LinearLayout(context);
 				Button button = new Button(context);
 				button.setText("Logout");
 				button.setOnTouchListener(new View.OnTouchListener() {
+					private float downX, downY;
 					
 					@Override
 					public boolean onTouch(View v, MotionEvent event) {
@@ -282,7 +284,17 @@ public class XMActivityStubImpl extends XMStatActivityStub {
 						int tempX = (int) event.getRawX()-mFloatLayout.getWidth()/2;
 		                int tempY = (int) event.getRawY()-mFloatLayout.getHeight()/2-40;
 		                switch(action){
+		                    case MotionEvent.ACTION_DOWN:
+		                        downX = event.getRawX();
+		                        downY = event.getRawY();
+		                        break;
 		                    case MotionEvent.ACTION_UP:
+		                        // Released away from where it went down, the button was dragged: the
+		                        // press is cancelled, so the drag does not click it.
+		                        int slop = ViewConfiguration.get(context).getScaledTouchSlop();
+		                        if (Math.abs(event.getRawX() - downX) > slop || Math.abs(event.getRawY() - downY) > slop) {
+		                            event.setAction(MotionEvent.ACTION_CANCEL);
+		                        }
 		                        // 松手时贴靠到左边缘或右边缘
 		                        if(tempX<width/2){
 		                            tempX = 0;
@@ -304,7 +316,7 @@ public class XMActivityStubImpl extends XMStatActivityStub {
 		                
 						mWindowManager.updateViewLayout(mFloatLayout, wmParams);
 						// Returning false lets the click listener still fire, so a plain tap logs
-						// out as well as moving the button.
+						// out as well as moving the button; a drag does not.
 						return false;
 					}
 				});

@@ -122,6 +122,7 @@ public class XMApkUpdater{
 									LogUtils.e("Can't Found xmbspacth.so & Call RegularUpdate");
 									e.printStackTrace();
 									doRegularUpdate(context,result);
+									return;
 								}
 
 								DecimalFormat fnum = new DecimalFormat("##0.00"); 
@@ -200,8 +201,8 @@ public class XMApkUpdater{
 		bspatchPath = XMUtils.isSDCardMounted() ? Environment.getExternalStorageDirectory().getPath() + "/1015.patch" :
             Environment.getDataDirectory().getPath() + "/data/" + context.getPackageName()+ "/1015.patch";
 		final String oldApkPath = context.getPackageCodePath();
-		newApkPath =  XMUtils.isSDCardMounted() ? Environment.getExternalStorageDirectory().getPath() + "/1015.apk" :
-            Environment.getDataDirectory().getPath() + "/data/" + context.getPackageName() + "/1015.apk";
+		// The new apk stays in the app's own folder, where no other app can replace it before install.
+		newApkPath = Environment.getDataDirectory().getPath() + "/data/" + context.getPackageName() + "/1015.apk";
         XMDownloader downloader=new XMDownloader();
         LogUtils.i("save new apk path = " + newApkPath);
         LogUtils.i("save new path path = " + bspatchPath);
@@ -353,8 +354,7 @@ public class XMApkUpdater{
 	 */
 	private void doRegularUpdate(final Activity context,final XMUpdateResult result){
 		XMDownloader downloader=new XMDownloader();
-		newApkPath =  XMUtils.isSDCardMounted() ? Environment.getExternalStorageDirectory().getPath() + "/1015.apk" :
-            Environment.getDataDirectory().getPath() + "/data/" + context.getPackageName() + "/1015.apk";
+		newApkPath = Environment.getDataDirectory().getPath() + "/data/" + context.getPackageName() + "/1015.apk";
         downloader.download(context, result.isForce(), result.getNewApkMD5(), apkSize, 
         		result.getUpdateUrl(), newApkPath, new DoAfter<String>() {
 					@Override

@@ -124,14 +124,22 @@ public class XMChargerImpl implements XMCharger {
 						// rejected as empty rather than handed to parseInt.
 						String etStr = editText.getText().toString().trim();
 						if (etStr != null && !"".equals(etStr)) {
-							// parseInt accepts negatives, and non-digit text or values above
-							// 2147483647 throw NumberFormatException, which this listener does not
-							// catch.
-							int money = Integer.parseInt(etStr);
-							// Only exactly zero is rejected here; the dialog closes for any other
-							// parsed value.
+							// Non-digit text or values above 2147483647 are refused with a toast.
+							int money;
+							try {
+								money = Integer.parseInt(etStr);
+							} catch (NumberFormatException e) {
+								Toast.makeText(context, "请输入正确的支付金额！", Toast.LENGTH_SHORT).show();
+								return;
+							}
+							// Zero and negative amounts are rejected; the dialog closes for any
+							// other parsed value.
 							if(money == 0){
 								Toast.makeText(context, "支付金额不能为0！", Toast.LENGTH_SHORT).show();
+								return;
+							}
+							if(money < 0){
+								Toast.makeText(context, "支付金额不能为负数！", Toast.LENGTH_SHORT).show();
 								return;
 							}
 							dialog.dismiss();
@@ -270,7 +278,7 @@ public class XMChargerImpl implements XMCharger {
 
 	/**
 	 * Builds the ext parameters and starts order creation. Order creation failures are shown as a
-	 * long Toast with the message.
+	 * long Toast with the message and reported to the caller's callback.
 	 */
 	private void pay(Activity context,XMPayParams payParams){
 		if(!SDKStutasUtil.getInstance().isMainThread()){
@@ -297,6 +305,7 @@ public class XMChargerImpl implements XMCharger {
 			@Override
 			public void afterFailed(String msg, Exception e) {
 					Toast.makeText(context, msg, Toast.LENGTH_LONG).show();
+					params.getCallBack().onFail(msg);
 			}
 		
 		});

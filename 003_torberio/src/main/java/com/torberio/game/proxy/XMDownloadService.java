@@ -38,7 +38,7 @@ public class XMDownloadService extends IntentService {
      * Set by onDestroy; the copy loop and error paths check it so a stopped service sends no
      * further results.
      */
-    private boolean canceled = false;
+    private volatile boolean canceled = false;
     
     //统计下载速度
     private long total = 0; 
@@ -127,7 +127,7 @@ public class XMDownloadService extends IntentService {
                 } catch (Exception e) {
                     
                     Bundle resultData1 = new Bundle();
-                	resultData1.putSerializable("exception", new Exception());
+                	resultData1.putSerializable("exception", e);
                     receiver.send(DOWNLOAD_EXCEPTION, resultData1);
                     return;
                 }
@@ -135,8 +135,11 @@ public class XMDownloadService extends IntentService {
         	
             InputStream input = new BufferedInputStream(is);
             FileOutputStream fos = new FileOutputStream(saveFile);
+            try {
             byte data[] = new byte[1024];
             
+            // A fresh timer for each download: the last one was cancelled when its download ended.
+            timer = new Timer();
             timer.schedule(new TimerTask() {  
                 public void run() {  
                 // Runs every 1000 ms, so bytes since the last tick divided by 1024 is KB/s; 2048
@@ -159,16 +162,20 @@ public class XMDownloadService extends IntentService {
                 total += count;
                 Bundle resultData = new Bundle();
                 // total * 100 / contentLength: 512 KB of 2048 KB gives 25. A server that sends no
-                // length gives -1 here, making the percentage negative.
-                resultData.putInt("progress", (int) (total * 100 / contentLength));
+                // length gives -1 here, and the progress stays 0.
+                resultData.putInt("progress", contentLength > 0 ? (int) (total * 100 / contentLength) : 0);
                 if(currentSpeed!=null||!"".equals(currentSpeed)){
                 	resultData.putString("speed", currentSpeed);
                 }
                 receiver.send(DOWNLOAD_PROGRESS, resultData);
                 fos.write(data, 0, count);
             }
-            timer.cancel();
-            fos.close();
+            } finally {
+            	// Also on cancel or a read/write error: the file and the connection are released.
+            	timer.cancel();
+            	fos.close();
+            	client.getConnectionManager().shutdown();
+            }
             input.close();
             // The whole file is MD5-checked after writing; a mismatch deletes it and reports an
             // IOException instead of completion.
@@ -207,7 +214,7 @@ public class XMDownloadService extends IntentService {
       //下载完成
       	Bundle result=new Bundle();
       	result.putInt("complete",1);
-      	receiver.send(DOWNLOAD_COMPLETE, resultData);
+      	receiver.send(DOWNLOAD_COMPLETE, result);
     }
     
     @Override

@@ -58,9 +58,8 @@ public class XMDownloader {
 						+ " KB";
 				// Below 1024 the value keeps the KB unit, e.g. 500 shows as "500.00 KB".
 				if (needSize >= 1024) {
-					// needSize / 1024 is long division, so the fraction is dropped before
-					// formatting: 2560 KB shows as "2.00 M", not "2.50 M".
-					nsize = fnum.format(needSize / 1024) + " M";
+					// 2560 KB shows as "2.50 M".
+					nsize = fnum.format(needSize / 1024f) + " M";
 				}
 				Toast.makeText(context,
 						String.format("手机空间不足，至少需要 %s存储空间！", nsize),

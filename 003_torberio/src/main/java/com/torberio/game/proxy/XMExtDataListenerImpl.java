@@ -76,6 +76,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			roleId = null;
 		}
 
 		try {
@@ -97,6 +98,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			roleLevel = null;
 		}
 
 		try {
@@ -106,6 +108,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			zoneId = null;
 		}
 
 		try {
@@ -117,6 +120,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 			Toast.makeText(context, "请传入string类型的zoneName！", Toast.LENGTH_LONG).show();
+			return;
 		}
 
 		try {
@@ -126,6 +130,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
+			balance = null;
 		}
 
 		try {

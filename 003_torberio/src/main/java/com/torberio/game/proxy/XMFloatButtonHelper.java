@@ -211,6 +211,7 @@ public class XMFloatButtonHelper {
 		try {
 			InputStream in = manager.open("xm_float_logo.png");
 			Bitmap bm = BitmapFactory.decodeStream(in);
+			in.close();
 			mFloatView.setBackgroundDrawable(new BitmapDrawable(bm));
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -11,7 +11,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class XMLoginChecker extends BaseJSONClient<XMUser, XMUser> {
-	private static final String URL = "http://%HOSTURL%/game_agent/checkLoginV2";
+	private static final String URL = "https://%HOSTURL%/game_agent/checkLoginV2";
 
 	private Activity context;
 	private XMUser user;

@@ -88,7 +88,7 @@ public class XMSDKLoginActivity extends Activity {
 			tvusername.setTextSize(23);
 			etusername = new EditText(this);
 			etusername.setText("xmtest");
-			// Width is converted from dip here, but the landscape branch passes a raw 180 px.
+			// Width is converted from dip here, as in the landscape branch.
 			etusername.setWidth(XMUtils.dip2px(this, 180));
 			etusername.setTextColor(Color.WHITE);
 			etusername.setTextSize(23);
@@ -186,7 +186,7 @@ public class XMSDKLoginActivity extends Activity {
 			tvusername.setTextSize(23);
 			etusername = new EditText(this);
 			etusername.setText("xmtest");
-			etusername.setWidth(180);
+			etusername.setWidth(XMUtils.dip2px(this, 180));
 			etusername.setTextColor(Color.WHITE);
 			etusername.setTextSize(23);
 			etusername.setEnabled(false);
@@ -208,7 +208,7 @@ public class XMSDKLoginActivity extends Activity {
 			tvpassword.setTextSize(23);
 			etpassword = new EditText(this);
 			etpassword.setText("xmtest");
-			etpassword.setWidth(180);
+			etpassword.setWidth(XMUtils.dip2px(this, 180));
 			etpassword.setTextSize(23);
 			etpassword.setTextColor(Color.WHITE);
 			etpassword.setInputType(129);

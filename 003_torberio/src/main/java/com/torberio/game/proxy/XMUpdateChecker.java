@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class XMUpdateChecker extends BaseJSONClient<XMUpdateParams, XMUpdateResult> {
 
-	private static String URL = "http://%HOSTURL%/game_agent/checkUpdate";
+	private static String URL = "https://%HOSTURL%/game_agent/checkUpdate";
 	private String loadingMessage;
 	private String failedMessage;
 	private Activity context;

@@ -17,7 +17,7 @@ import org.json.JSONObject;
  */
 @SuppressWarnings("all")
 public class XMUserInfoGetter extends BaseJSONClient<XMUserInfoParams, XMUserInfoResult> {
-    private static final String URL = "http://%HOSTURL%/game_agent/getXMUserInfo";
+    private static final String URL = "https://%HOSTURL%/game_agent/getXMUserInfo";
     private Activity            context;
 
     public XMUserInfoGetter(Activity context) {

@@ -98,7 +98,8 @@ public class XMUserManagerImpl implements XMUserManager {
 
             showErrorDialog(context, builder.toString(), customParams);
         } else {
-            final int XM_REQUEST_CODE = 99999;
+            // Within the lower 16 bits that FragmentActivity allows for a request code.
+            final int XM_REQUEST_CODE = 9999;
             Intent intent0 = new Intent(context, XMSDKLoginActivity.class);
             context.startActivityForResult(intent0, XM_REQUEST_CODE);
         }

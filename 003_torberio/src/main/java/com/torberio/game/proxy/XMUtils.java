@@ -65,8 +65,7 @@ public class XMUtils {
 
     public static String getMD5HexOfFile(String path) {
         String str = "";
-        try {
-            FileInputStream is = new FileInputStream(path);
+        try (FileInputStream is = new FileInputStream(path)) {
             MessageDigest md = MessageDigest.getInstance("MD5");
             md.reset();
             byte[] buffer = new byte[1024];
@@ -121,11 +120,11 @@ public class XMUtils {
         String strKey = format.format(date);
         Random r = new Random();
         // Random.nextInt() is never shorter than one digit, so this adds at least one character;
-        // the substring below relies on the int having at least 5 characters to reach length 15.
-        strKey += r.nextInt();
+        // an int shorter than 5 characters is padded with zeros to reach length 15.
+        strKey += r.nextInt() + "0000";
         // Keeps the first 15 characters: 10 from "MMddHHmmss" plus 5 from the random int, so a
         // negative value contributes its minus sign, e.g. "0312143059" + "-1234567890" becomes
-        // "0312143059-1234".
+        // "0312143059-1234", and "0312143059" + "42" becomes "031214305942000".
         strKey = strKey.substring(0, 15);
         return strKey;
     }
@@ -304,7 +303,8 @@ public class XMUtils {
 
     public static boolean modifyPermission(File file) {
         try {
-            Process p = Runtime.getRuntime().exec("chmod 777 " + file);
+            // Readable by the installer, writable by this app alone.
+            Process p = Runtime.getRuntime().exec(new String[] {"chmod", "644", file.getPath()});
             int status = p.waitFor();
             if (status != 0) {
                 return false;
