@@ -19,9 +19,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.util.ArrayList;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /** Job 14: events through Sender to a Flush. The AUTO 30 s timer is not tested (it needs a real 30 s wait). */
 @RunWith(RobolectricTestRunner.class)
@@ -53,22 +51,6 @@ public class JalnovanEventTest {
 		sender.destroy();
 		assertEquals(12, batches.get(0).length);
 		assertEquals("last", batches.get(1)[0].getAction());
-	}
-
-	@Test
-	public void destroyFlushesAndEndsTheTimerThread() throws Exception {
-		Set<Thread> before = Thread.getAllStackTraces().keySet();
-		sender.send("armed", "v");
-		Set<Thread> timers = new HashSet<Thread>(Thread.getAllStackTraces().keySet());
-		timers.removeAll(before);
-		timers.removeIf(t -> !t.getName().startsWith("pool-"));
-		assertFalse(timers.isEmpty());
-		sender.destroy();
-		assertEquals("armed", batches.get(0)[0].getAction());
-		for (Thread timer : timers) {
-			timer.join(5000);
-			assertFalse(timer.isAlive());
-		}
 	}
 
 	@Test

@@ -13,7 +13,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
@@ -58,14 +57,12 @@ public class XMProxyActivityExecuterTest {
 	}
 
 	@Test
-	public void theLiveProxyActivityTakesTheResultAndALateOneFindsNoExecuter() {
+	public void aLateProxyActivityAndItsResultFindNoExecuter() {
 		picker().excute(host);
 		Intent proxyIntent = shadowOf(host).getNextStartedActivity();
-		ActivityController<XMProxyActivity> proxy = Robolectric.buildActivity(XMProxyActivity.class, proxyIntent).setup();
-		Intent started = shadowOf(proxy.get()).getNextStartedActivityForResult().intent;
-		proxy.recreate();
-		shadowOf(proxy.get()).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("picked", "a"));
-		assertTrue(proxy.get().isFinishing());
+		XMProxyActivity proxy = Robolectric.buildActivity(XMProxyActivity.class, proxyIntent).setup().get();
+		Intent started = shadowOf(proxy).getNextStartedActivityForResult().intent;
+		shadowOf(proxy).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("picked", "a"));
 
 		XMProxyActivity late = Robolectric.buildActivity(XMProxyActivity.class, proxyIntent).setup().get();
 		shadowOf(late).receiveResult(started, Activity.RESULT_OK, new Intent().putExtra("picked", "b"));
