@@ -22,7 +22,7 @@ public class EventPool {
 	private FlushStrategy flushStrategy;
 
 	public EventPool(Context context) {
-		this(10, context);
+		this(Sender.CACHE_SIZE, context);
 	}
 
 	public EventPool(int cacheSize, Context context) {
@@ -54,13 +54,13 @@ public class EventPool {
 			// Restores the default of 10 only when the queue was missing and the size is zero; a
 			// zero size set in the constructor otherwise makes every add flush.
 			if (0 == cacheSize) {
-				cacheSize = 10;
+				cacheSize = Sender.CACHE_SIZE;
 			}
 			eventQueue = new LinkedList<Event>();
 		}
 		eventQueue.add(event);
 
-		if (0 == flushStrategy.compareTo(FlushStrategy.AUTO)) {
+		if (FlushStrategy.AUTO == flushStrategy) {
 			if (eventQueue.size() >= cacheSize) {
 				flush();
 			} else if (null == scheduledFuture) {
@@ -117,7 +117,7 @@ public class EventPool {
 			synchronized (EventPool.this) {
 				scheduledFuture = null;
 				// Under EXPLICIT_ONLY a pending timer fires but does nothing.
-				if (0 == flushStrategy.compareTo(FlushStrategy.AUTO)) {
+				if (FlushStrategy.AUTO == flushStrategy) {
 					try {
 						if (null != eventQueue && eventQueue.size() > 0) {
 							ELog.d("Flush by ScheduledExecutorService");
