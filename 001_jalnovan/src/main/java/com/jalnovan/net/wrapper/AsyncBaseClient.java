@@ -18,12 +18,12 @@ public abstract class AsyncBaseClient {
 	/**
 	 * GET unless a subclass passes POST.
 	 */
-	private int METHOD = GET;
+	private int method = GET;
 
 	public AsyncBaseClient(Context con, int method) {
 		proxy = new AsyncProxy(con);
 		this.context = con;
-		METHOD = method;
+		this.method = method;
 	}
 
 	public abstract String getURL();
@@ -58,7 +58,7 @@ public abstract class AsyncBaseClient {
 		if (null != request) {
 			params = request.buildHttpParams();
 		}
-		if (GET == METHOD) {
+		if (GET == method) {
 			proxy.get(getURL(), params, revertCallback(callback));
 		} else {
 			proxy.post(getURL(), params, revertCallback(callback));

@@ -92,10 +92,10 @@ public class AsyncProxy {
 		NLog.d("post request on url:" + url);
 		if (null != httpParams) {
 			// A raw entity takes priority over any key-value params also added to this HttpParams.
-			RequestEntity rt = httpParams.getRequestEntity();
-			if (null != rt) {
-				mAsyncHttpClient.post(mContext, url, rt.getEntity(),
-						rt.getContentType(), new AsyncHttpResponse(mContext,
+			RequestEntity requestEntity = httpParams.getRequestEntity();
+			if (null != requestEntity) {
+				mAsyncHttpClient.post(mContext, url, requestEntity.getEntity(),
+						requestEntity.getContentType(), new AsyncHttpResponse(mContext,
 								httpCallback));
 			} else {
 				mAsyncHttpClient.post(mContext, url,

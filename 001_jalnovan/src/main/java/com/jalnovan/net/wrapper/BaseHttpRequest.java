@@ -11,8 +11,6 @@ public abstract class BaseHttpRequest {
 	 * Starts from empty params; override to add shared fields.
 	 */
 	protected HttpParams buildBaseParams() {
-		final HttpParams httpParams = new HttpParams();
-
-		return httpParams;
+		return new HttpParams();
 	}
 }
