@@ -452,7 +452,6 @@ public class CommonGameProxy implements XinMeiGameProxy{
 	@Override
 	public void pay(final Activity context, 
 			final com.torberio.game.proxy.pay.XMPayParams payParam, final PayCallBack payCallBack) {
-		String logout_info = "account already logout, can't call pay method, please login first";
 		LogUtils.d("amount: "+payParam.getAmount());
 		LogUtils.d("itemName: "+payParam.getItemName());
 		LogUtils.d("count: "+payParam.getCount());
@@ -463,7 +462,7 @@ public class CommonGameProxy implements XinMeiGameProxy{
 		// Same rule as the fen-based pay: no user means a login is started and this payment is
 		// dropped.
 		if(XMUtils.getLoginedUser() == null) {
-			LogUtils.d(logout_info);
+			LogUtils.d("account already logout, can't call pay method, please login first");
 			if(loginApiOldCalled) {
 				login(context, oldLoginCallBack);
 			} else {

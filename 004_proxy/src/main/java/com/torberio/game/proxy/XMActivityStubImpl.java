@@ -227,7 +227,7 @@ public class XMActivityStubImpl extends XMStatActivityStub{
 			final int width = mWindowManager.getDefaultDisplay().getWidth();
 			final int height = mWindowManager.getDefaultDisplay().getHeight();
 			
-			final SharedPreferences sp=context.getSharedPreferences("xm_float_button", 0);
+			final SharedPreferences sp=context.getSharedPreferences("xm_float_button", Context.MODE_PRIVATE);
 			final Editor editor = sp.edit();
 			// With nothing saved, the button starts at the right edge (x = display width) and
 			// halfway down the screen.
@@ -307,7 +307,7 @@ public class XMActivityStubImpl extends XMStatActivityStub{
 						GameProxy.getInstance().logout(context, "float window logout");
 					}
 				});
-				mFloatLayout.addView(button, -2, -2);
+				mFloatLayout.addView(button, LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			}
 			// addView throws if the layout is already attached; the exception is printed and
 			// ignored.
