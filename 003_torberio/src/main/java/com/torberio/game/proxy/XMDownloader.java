@@ -43,12 +43,12 @@ public class XMDownloader {
 		protected void onReceiveResult(int resultCode, Bundle resultData) {
 			super.onReceiveResult(resultCode, resultData);
 			// 8344: progress, 8347: no space, 8346: exception, 8345: finished
-			if (resultCode == 8344) {
+			if (resultCode == XMDownloadService.DOWNLOAD_PROGRESS) {
 				int progress = resultData.getInt("progress");
 				String speed = resultData.getString("speed");
 				progressDialog.setProgress(progress);
 				setProgressNumberFormat(progressDialog, speed);
-			} else if (resultCode == 8347) {
+			} else if (resultCode == XMDownloadService.NOSPACE_EXCEPTION) {
 
 				progressDialog.dismiss();
 
@@ -65,14 +65,14 @@ public class XMDownloader {
 						String.format("手机空间不足，至少需要 %s存储空间！", nsize),
 						Toast.LENGTH_SHORT).show();
 				doAfter.afterFailed(NO_SPACE_EXCEPTION, new Exception());
-			} else if (resultCode == 8346) {
+			} else if (resultCode == XMDownloadService.DOWNLOAD_EXCEPTION) {
 
 				progressDialog.dismiss();
 
 				LogUtils.e("Error In Download Receiver");
 				Exception e = (Exception) resultData.getSerializable("exception");
 				doAfter.afterFailed(REASON_EXCEPTION, e);
-			} else if (resultCode == 8345) {
+			} else if (resultCode == XMDownloadService.DOWNLOAD_COMPLETE) {
 				// The finished code may arrive more than once; the flag, checked under the lock,
 				// makes afterSuccess fire only on the first, so the caller never gets two
 				// successes.
