@@ -53,16 +53,16 @@ public class XMDownloader {
 				progressDialog.dismiss();
 
 				long needSize = resultData.getLong("needSize");
-				DecimalFormat fnum = new DecimalFormat("##0.00");
-				String nsize = fnum.format(Float.valueOf((float) needSize))
+				DecimalFormat sizeFormat = new DecimalFormat("##0.00");
+				String needSizeText = sizeFormat.format((float) needSize)
 						+ " KB";
 				// Below 1024 the value keeps the KB unit, e.g. 500 shows as "500.00 KB".
 				if (needSize >= 1024) {
 					// 2560 KB shows as "2.50 M".
-					nsize = fnum.format(needSize / 1024f) + " M";
+					needSizeText = sizeFormat.format(needSize / 1024f) + " M";
 				}
 				Toast.makeText(context,
-						String.format("手机空间不足，至少需要 %s存储空间！", nsize),
+						String.format("手机空间不足，至少需要 %s存储空间！", needSizeText),
 						Toast.LENGTH_SHORT).show();
 				doAfter.afterFailed(NO_SPACE_EXCEPTION, new Exception());
 			} else if (resultCode == XMDownloadService.DOWNLOAD_EXCEPTION) {
