@@ -42,7 +42,7 @@ public class XMDownloadService extends IntentService {
     
     //统计下载速度
     private long total = 0; 
-    private long temp = 0;
+    private long lastTotal = 0;
     private String currentSpeed=""; 
     Timer timer = new Timer(); 
 
@@ -90,9 +90,9 @@ public class XMDownloadService extends IntentService {
         	response = client.execute(request);
             InputStream is = response.getEntity().getContent();
             if (is == null) {
-            	Bundle resultData1 = new Bundle();
-            	resultData1.putSerializable("exception", new Exception());
-            	receiver.send(DOWNLOAD_EXCEPTION, resultData1);
+            	Bundle resultData = new Bundle();
+            	resultData.putSerializable("exception", new Exception());
+            	receiver.send(DOWNLOAD_EXCEPTION, resultData);
                 return;
             }
             long availSize = XMUtils.readAvailSize();
@@ -103,9 +103,9 @@ public class XMDownloadService extends IntentService {
                 // Sizes are compared in KB; the file must fit strictly, so equal free space is
                 // refused.
                 if (availSize <= contentSize) {
-                	Bundle resultData1 = new Bundle();
-                	resultData1.putLong("needSize", contentSize);
-    	            receiver.send(NOSPACE_EXCEPTION, resultData1);
+                	Bundle resultData = new Bundle();
+                	resultData.putLong("needSize", contentSize);
+    	            receiver.send(NOSPACE_EXCEPTION, resultData);
                     return;
                 }
             }else if (urlToDownload.endsWith("patch")){
@@ -119,16 +119,16 @@ public class XMDownloadService extends IntentService {
             		long downPatchTotalFileSize = (file.length()+contentLength)/1024;
             		LogUtils.i("downPatchTotalFileSize(KB) = " + downPatchTotalFileSize);
             		if (availSize <= downPatchTotalFileSize ) {
-                    	Bundle resultData1 = new Bundle();
-                    	resultData1.putLong("needSize", downPatchTotalFileSize);
-        	            receiver.send(NOSPACE_EXCEPTION, resultData1);
+                    	Bundle resultData = new Bundle();
+                    	resultData.putLong("needSize", downPatchTotalFileSize);
+        	            receiver.send(NOSPACE_EXCEPTION, resultData);
                         return;
                     }
                 } catch (Exception e) {
                     
-                    Bundle resultData1 = new Bundle();
-                	resultData1.putSerializable("exception", e);
-                    receiver.send(DOWNLOAD_EXCEPTION, resultData1);
+                    Bundle resultData = new Bundle();
+                	resultData.putSerializable("exception", e);
+                    receiver.send(DOWNLOAD_EXCEPTION, resultData);
                     return;
                 }
             }
@@ -144,13 +144,13 @@ public class XMDownloadService extends IntentService {
                 public void run() {  
                 // Runs every 1000 ms, so bytes since the last tick divided by 1024 is KB/s; 2048
                 // KB/s shows as "2.00 M/S".
-                long speed=(total-temp)/1024;
+                long speed=(total-lastTotal)/1024;
                 currentSpeed=""+speed+" KB/S"; 
                 	if(speed>=1024){
-                		DecimalFormat fnum = new DecimalFormat("##0.00");  
-                		currentSpeed= fnum.format((float)speed/1024)+" M/S";  
+                		DecimalFormat speedFormat = new DecimalFormat("##0.00");  
+                		currentSpeed= speedFormat.format((float)speed/1024)+" M/S";  
                 	}
-                temp=total;
+                lastTotal=total;
                 }   
             }, 1000, 1000);  
             
@@ -182,9 +182,9 @@ public class XMDownloadService extends IntentService {
             if (!XMUtils.getMD5HexOfFile(savePath).equals(fileMd5)) {
             	saveFile.delete();
             	LogUtils.i("download file md5 mismatch");
-            	Bundle resultData1 = new Bundle();
-            	resultData1.putSerializable("exception", new IOException("file md5 mismatch"));
-            	receiver.send(DOWNLOAD_EXCEPTION, resultData1);
+            	Bundle resultData = new Bundle();
+            	resultData.putSerializable("exception", new IOException("file md5 mismatch"));
+            	receiver.send(DOWNLOAD_EXCEPTION, resultData);
             	return;
             }
             LogUtils.i("downLoad Complete");
