@@ -231,8 +231,8 @@ public class XMActivityStubImpl extends XMStatActivityStub {
 			mWindowManager = context.getWindowManager();
 			
 			// 获取屏幕的宽和高，也就是安卓设备的宽和高，单位是px，而不是dp，(密度无关像素)
-			final int width = (int) mWindowManager.getDefaultDisplay().getWidth();// 宽度
-			final int height = (int) mWindowManager.getDefaultDisplay().getHeight();// 高度
+			final int width = mWindowManager.getDefaultDisplay().getWidth();// 宽度
+			final int height = mWindowManager.getDefaultDisplay().getHeight();// 高度
 			
 			//读取上一次悬浮窗停留的位置，如果没有记录，默认为右边缘
 			SharedPreferences sp	= context.getSharedPreferences("xm_float_button", Activity.MODE_PRIVATE);
