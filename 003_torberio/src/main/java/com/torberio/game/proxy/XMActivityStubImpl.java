@@ -182,11 +182,11 @@ public class XMActivityStubImpl extends XMStatActivityStub {
 			LogUtils.i("username = " + username);
 			// A new instance is built here instead of getInstance(), so the user manager receives
 			// an object that is not the singleton.
-			XMActivityStubImpl impl2 = new XMActivityStubImpl();
+			XMActivityStubImpl newStub = new XMActivityStubImpl();
 			if(result) {
-				XMUserManagerImpl.getInstance(impl2).onTestLoginSuccess(context,username);
+				XMUserManagerImpl.getInstance(newStub).onTestLoginSuccess(context,username);
 			} else {
-				XMUserManagerImpl.getInstance(impl2).onTestLoginFail(context);
+				XMUserManagerImpl.getInstance(newStub).onTestLoginFail(context);
 			}
 
 		}
@@ -281,8 +281,8 @@ public class XMActivityStubImpl extends XMStatActivityStub {
 						int action = event.getAction();
 						// Centers the button under the finger; the extra 40px upward shift on y
 						// roughly offsets the status bar.
-						int tempX = (int) event.getRawX()-mFloatLayout.getWidth()/2;
-		                int tempY = (int) event.getRawY()-mFloatLayout.getHeight()/2-40;
+						int newX = (int) event.getRawX()-mFloatLayout.getWidth()/2;
+		                int newY = (int) event.getRawY()-mFloatLayout.getHeight()/2-40;
 		                switch(action){
 		                    case MotionEvent.ACTION_DOWN:
 		                        downX = event.getRawX();
@@ -296,15 +296,15 @@ public class XMActivityStubImpl extends XMStatActivityStub {
 		                            event.setAction(MotionEvent.ACTION_CANCEL);
 		                        }
 		                        // 松手时贴靠到左边缘或右边缘
-		                        if(tempX<width/2){
-		                            tempX = 0;
+		                        if(newX<width/2){
+		                            newX = 0;
 		                        }else{
-		                            tempX = width;
+		                            newX = width;
 		                        }
 		                        break;
 		                }
-		                wmParams.x=tempX;
-		                wmParams.y=tempY;
+		                wmParams.x=newX;
+		                wmParams.y=newY;
 		                Log.i("XMSDK","X="+wmParams.x+",Y="+wmParams.y);
 		                
 		                //保存悬浮窗最后停留的X和Y
