@@ -164,7 +164,7 @@ public abstract class BaseHttpClient<ParamT, ResultT, ResponseT> {
 		Iterator<String> it = set.iterator();
 		while (it.hasNext()) {
 			try {
-				String key = (String) it.next();
+				String key = it.next();
 				String value = hosts.get(key);
 
 				LogUtils.d(value);
