@@ -48,14 +48,14 @@ public class XMChargePointClient extends
 		List<ChargePointItem> lists = new ArrayList<ChargePointItem>();
 		try {
 			for (int i = 0; i < json.length(); i++) {
-				JSONObject obj = new JSONObject((String) json.get(i));
-				System.out.println(obj);
-				String chargeName = obj.getString("chargeName");
-				String chargePointID = obj.getString("chargePointID");
-				obj.remove("chargeName");
-				obj.remove("chargePointID");
-				System.out.println(obj);
-				lists.add(new ChargePointItem(chargeName,chargePointID,obj));
+				JSONObject itemJson = new JSONObject((String) json.get(i));
+				System.out.println(itemJson);
+				String chargeName = itemJson.getString("chargeName");
+				String chargePointID = itemJson.getString("chargePointID");
+				itemJson.remove("chargeName");
+				itemJson.remove("chargePointID");
+				System.out.println(itemJson);
+				lists.add(new ChargePointItem(chargeName,chargePointID,itemJson));
 			}
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -78,8 +78,7 @@ public class XMChargePointClient extends
 	JSONArray parseResponse(byte[] content) {
 		try {
 			String str = new String(content, "UTF-8");
-			JSONArray array = new JSONArray(str);
-			return array;
+			return new JSONArray(str);
 		} catch (UnsupportedEncodingException e) {
 			LogUtils.e("error when parse response to String");
 			return null;
