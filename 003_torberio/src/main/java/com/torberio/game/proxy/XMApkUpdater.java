@@ -125,16 +125,16 @@ public class XMApkUpdater{
 									return;
 								}
 
-								DecimalFormat fnum = new DecimalFormat("##0.00"); 
-								float apkLength = Float.valueOf(result.getApkSize()/1024);
-								apkSize = String.valueOf(fnum.format(apkLength)) + " KB";
+								DecimalFormat sizeFormat = new DecimalFormat("##0.00"); 
+								float apkLength = result.getApkSize()/1024;
+								apkSize = sizeFormat.format(apkLength) + " KB";
 								if (apkLength >= 1024) {
-									apkSize = String.valueOf(fnum.format(apkLength/1024)) + " M";
+									apkSize = sizeFormat.format(apkLength/1024) + " M";
 								}
-								float patchLength = Float.valueOf(result.getPatchSize()/1024);
-								patchSize = String.valueOf(fnum.format(patchLength)) + " KB";
+								float patchLength = result.getPatchSize()/1024;
+								patchSize = sizeFormat.format(patchLength) + " KB";
 								if (patchLength >= 1024) {
-									patchSize = String.valueOf(fnum.format(patchLength/1024)) + " M";
+									patchSize = sizeFormat.format(patchLength/1024) + " M";
 								}
 								AlertDialog.Builder builder =
 										new AlertDialog.Builder(new ContextThemeWrapper(context, R.style.XMNewDialog));
