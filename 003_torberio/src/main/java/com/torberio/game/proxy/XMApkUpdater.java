@@ -281,8 +281,7 @@ public class XMApkUpdater{
 
 			@Override
 			protected String doInBackground(String... params) {
-				String md5 = XMUtils.getMD5HexOfFile(params[0]).toLowerCase();
-				return md5;
+				return XMUtils.getMD5HexOfFile(params[0]).toLowerCase();
 			}
 			
 			@Override
@@ -310,7 +309,7 @@ public class XMApkUpdater{
 		new AsyncTask<String, Integer, Boolean>() {
 
 			@Override
-			protected Boolean doInBackground(String... arg0) {
+			protected Boolean doInBackground(String... params) {
 				try {
 					// 差分合成
 					XMBSPatch patcher = new XMBSPatch();
