@@ -87,14 +87,14 @@ public class SDKStutasUtil {
 					while ((len = ips.read(buffer, 0, buffer.length)) != -1) {
 						sb.append(new String(buffer, 0, len));
 					}
-					JSONObject obj=new JSONObject(sb.toString());
+					JSONObject json=new JSONObject(sb.toString());
 					// Throws if the JSON reply has no boolean "result". That failure is handled by
 					// the catch block.
-					boolean resultCode=obj.getBoolean("result");
+					boolean handleResult=json.getBoolean("result");
 					LogUtils.d("Send Data -->Type = "+params.get("type")+"\n"
 							+"Sending URL = "+url.toString()+"\n"
 							+"Response Code = "+code+"\n"
-							+"Handle Result = "+resultCode);
+							+"Handle Result = "+handleResult);
 
 					ips.close();
 				} catch (Exception e) {
