@@ -264,7 +264,7 @@ public class XMChargerImpl implements XMCharger {
 				btCancel.setOnClickListener(new OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 						// Cancelling reports failure through the caller's callback with the
 						// literal message "cancle"; callers matching on this text must use that
