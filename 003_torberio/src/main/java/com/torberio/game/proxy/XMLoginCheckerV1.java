@@ -51,8 +51,7 @@ public class XMLoginCheckerV1 extends BaseHttpClient<XMUser, String, String> {
     @Override
     String parseResponse(byte[] content) {
         try {
-            String str = new String(content, "utf8");
-            return str;
+            return new String(content, "utf8");
         } catch (UnsupportedEncodingException e) {
             return null;
         }

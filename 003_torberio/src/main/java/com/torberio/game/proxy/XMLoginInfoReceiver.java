@@ -54,8 +54,7 @@ public class XMLoginInfoReceiver extends BaseHttpClient<String, String, String> 
 	@Override
 	String parseResponse(byte[] content) {
 		try {
-			String str = new String(content,"utf8");
-			return str;
+			return new String(content,"utf8");
 		} catch (UnsupportedEncodingException e) {
 			return null;
 		}

@@ -136,8 +136,7 @@ public class XMOrderCreator extends BaseJSONClient<XMOrderCreateParmas, XMOrderC
         if (params.getCallbackUrl() != null) {
             paramsMap.put("callbackUrl", params.getCallbackUrl());
         }
-        JSONObject obj = XMUtils.getTerminalInfo(context);
-        paramsMap.put("terminal", obj.toString());
+        paramsMap.put("terminal", XMUtils.getTerminalInfo(context).toString());
         return paramsMap;
     }
 

@@ -36,8 +36,7 @@ public class XMUpdateObserver extends BaseJSONClient<XMUpdateObserverParams, XMU
 			e.printStackTrace();
 			return null;
 		}
-		XMUpdateObserverResult result = new XMUpdateObserverResult(isNeedUpdate, message);
-		return result;
+		return new XMUpdateObserverResult(isNeedUpdate, message);
 	}
 
 	@Override

@@ -54,8 +54,7 @@ public class XMUserInfoGetter extends BaseJSONClient<XMUserInfoParams, XMUserInf
             resultMap.put("LJ_SERVER_VERSION", ljServerVersion);
         }
 
-        JSONObject terjson = XMUtils.getTerminalInfo(context);
-        resultMap.put("terminal", terjson.toString());
+        resultMap.put("terminal", XMUtils.getTerminalInfo(context).toString());
 
         return resultMap;
     }
