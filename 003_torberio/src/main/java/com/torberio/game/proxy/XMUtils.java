@@ -372,8 +372,7 @@ public class XMUtils {
             e.printStackTrace();
         }
         if (null != info) {
-            String label = info.applicationInfo.loadLabel(con.getPackageManager()).toString();
-            return label;
+            return info.applicationInfo.loadLabel(con.getPackageManager()).toString();
         }
         return null;
     }
@@ -386,8 +385,7 @@ public class XMUtils {
             e.printStackTrace();
         }
         if (null != info) {
-            int appVersionCode = info.versionCode;
-            return appVersionCode;
+            return info.versionCode;
         }
         return 0;
     }
@@ -402,8 +400,7 @@ public class XMUtils {
             e.printStackTrace();
         }
         if (null != info) {
-            String appVersionName = info.versionName;
-            return appVersionName;
+            return info.versionName;
         }
         // Falls back to "unknow" when the package info cannot be read.
         return "unknow";
