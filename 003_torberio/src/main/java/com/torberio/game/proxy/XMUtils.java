@@ -459,42 +459,42 @@ public class XMUtils {
     }
 
     public static String getIMEI(Context context) {
-        String IMEI = "UNKNOWN";
+        String imei = "UNKNOWN";
         // Without READ_PHONE_STATE this returns "UNKNOWN" and the telephony service is never
         // queried.
         if (PermissionAdmin.hasSelfPermission(context, "android.permission.READ_PHONE_STATE")) {
             TelephonyManager telMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telMgr != null) {
-                IMEI = telMgr.getDeviceId();
-                if (IMEI == null) {
-                    IMEI = "UNKNOWN";
+                imei = telMgr.getDeviceId();
+                if (imei == null) {
+                    imei = "UNKNOWN";
                 }
             }
         }
-        return IMEI;
+        return imei;
     }
 
     public static String getIMSI(Context context) {
-        String IMSI = "UNKNOWN";
+        String imsi = "UNKNOWN";
         if (PermissionAdmin.hasSelfPermission(context, "android.permission.READ_PHONE_STATE")) {
             TelephonyManager telMgr = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             if (telMgr != null) {
-                IMSI = telMgr.getSubscriberId();
-                if (IMSI == null) {
-                    IMSI = "UNKNOWN";
+                imsi = telMgr.getSubscriberId();
+                if (imsi == null) {
+                    imsi = "UNKNOWN";
                 }
             }
         }
-        return IMSI;
+        return imsi;
     }
 
     public static String getAndroidID(Context con) {
         // Reads through Settings.System with the Secure key name; a null result becomes "UNKNOWN".
-        String ANDROID_ID = Settings.System.getString(con.getContentResolver(), Settings.Secure.ANDROID_ID);
-        if (ANDROID_ID == null) {
-            ANDROID_ID = "UNKNOWN";
+        String androidId = Settings.System.getString(con.getContentResolver(), Settings.Secure.ANDROID_ID);
+        if (androidId == null) {
+            androidId = "UNKNOWN";
         }
-        return ANDROID_ID;
+        return androidId;
     }
 
     @SuppressLint("NewApi")
