@@ -118,7 +118,7 @@ public class XMFloatButtonHelper {
 		boolean isLandscape = new Boolean(XMUtils.getXMConfig(context, "isLandscape"));
 		LogUtils.i("isLandscape=" + isLandscape);
 		// 获取WindowManager
-		mWindowManager = (WindowManager) context.getSystemService("window");
+		mWindowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 
 		width = mWindowManager.getDefaultDisplay().getWidth();
 		height = mWindowManager.getDefaultDisplay().getHeight();

@@ -2,6 +2,7 @@ package com.torberio.game.proxy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 
 import com.torberio.game.proxy.stat.XMStatSDK;
 import com.torberio.game.proxy.util.LogUtils;
@@ -18,10 +19,10 @@ public class XMStatActivityStub implements XMActivityStub {
 	public void onCreate(Activity context) {
 		LogUtils.i("CurrentActivity = " + context.getClass().getName() + "....onCreate");
 		XMStatSDK.getInstance().onCreate(context);
-		if (context.getResources().getConfiguration().orientation == 2) {
+		if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			LogUtils.i("landscape");
 			XMUtils.isLandscape = true;
-		} else if (context.getResources().getConfiguration().orientation == 1) {
+		} else if (context.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			LogUtils.i("portrait");
 			XMUtils.isLandscape = false;
 		}

@@ -58,7 +58,7 @@ public class XMUserManagerImpl implements XMUserManager {
         intent.setPackage(context.getPackageName());
 
         PackageManager packageManager = context.getPackageManager();
-        List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, 1);
+        List<ResolveInfo> infos = packageManager.queryIntentActivities(intent, PackageManager.GET_ACTIVITIES);
         String mainActivity = infos.get(0).activityInfo.name;
         Log.i("XM", "MainActivity = " + mainActivity);
 

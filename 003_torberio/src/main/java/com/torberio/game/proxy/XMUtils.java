@@ -393,9 +393,9 @@ public class XMUtils {
     public static String getAppVersionName(Context con) {
         PackageInfo info = null;
         try {
-            // Flag 1 is passed here while the sibling methods pass 0; versionName does not depend
-            // on either.
-            info = con.getPackageManager().getPackageInfo(con.getPackageName(), 1);
+            // GET_ACTIVITIES is passed here while the sibling methods pass 0; versionName does not
+            // depend on either.
+            info = con.getPackageManager().getPackageInfo(con.getPackageName(), PackageManager.GET_ACTIVITIES);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
         }
