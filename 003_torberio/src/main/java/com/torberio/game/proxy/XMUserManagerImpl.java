@@ -100,8 +100,8 @@ public class XMUserManagerImpl implements XMUserManager {
         } else {
             // Within the lower 16 bits that FragmentActivity allows for a request code.
             final int XM_REQUEST_CODE = 9999;
-            Intent intent0 = new Intent(context, XMSDKLoginActivity.class);
-            context.startActivityForResult(intent0, XM_REQUEST_CODE);
+            Intent loginIntent = new Intent(context, XMSDKLoginActivity.class);
+            context.startActivityForResult(loginIntent, XM_REQUEST_CODE);
         }
 
     }
@@ -162,21 +162,21 @@ public class XMUserManagerImpl implements XMUserManager {
         });
     }
 
-    public void onTestLoginSuccess(Activity context, String res) {
-        LogUtils.i("username = " + res);
+    public void onTestLoginSuccess(Activity context, String username) {
+        LogUtils.i("username = " + username);
         String userId = "81188118";
-        if ("ljtest1".equals(res)) {
+        if ("ljtest1".equals(username)) {
             userId = "81188118";
         }
-        if ("ljtest2".equals(res)) {
+        if ("ljtest2".equals(username)) {
             userId = "61166116";
         }
-        if ("ljtest3".equals(res)) {
+        if ("ljtest3".equals(username)) {
             userId = "21122112";
         }
 
         XMUser user = new XMUser(userId, XMUtils.getChannelCode(context),
-                "a49774af03f249198dcb55d6a1342e97", res, XMUtils.getProductCode(context));
+                "a49774af03f249198dcb55d6a1342e97", username, XMUtils.getProductCode(context));
         user.setChannelUserId("channel_123456");
         user.setChannelLabel(XMUtils.getChannelLabel(context));
         Var.user = user;
