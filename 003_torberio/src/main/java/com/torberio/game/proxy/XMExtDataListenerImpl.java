@@ -43,7 +43,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 	 */
 	@Override
 	public void setExtData(Activity context, String userExtendData) {
-		JSONObject obj = null;
+		JSONObject json = null;
 		if (SDKStutasUtil.getInstance().isMainThread() == false) {
 			SDKStutasUtil.showErrorDialog(context, "Please Call setExtData Method In MainThread !");
 			return;
@@ -51,14 +51,14 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 		Log.i("XM", "doSetExtData");
 		Pattern pattern = Pattern.compile("[0-9]*");
 		try {
-			obj = new JSONObject(userExtendData);
+			json = new JSONObject(userExtendData);
 		} catch (JSONException e1) {
 			Toast.makeText(context, "数据扩展JSON格式错误！请检查是否为标准json格式！", Toast.LENGTH_LONG).show();
 			e1.printStackTrace();
 			return;
 		}
 		try {
-			_id = obj.getString("_id");
+			_id = json.getString("_id");
 			if ( !("enterServer".equals(_id) || "levelUp".equals(_id) || "createRole".equals(_id))) {
 				Toast.makeText(context, "请传入指定的场景_id的字符串，enterServer，levelUp，createRole。", Toast.LENGTH_LONG).show();
 				return;
@@ -70,7 +70,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 		}
 
 		try {
-			roleId = obj.getString("roleId");
+			roleId = json.getString("roleId");
 			if (!pattern.matcher(roleId).matches() || roleId.length() >= 19) {
 				Toast.makeText(context, "请传入小于19位的数字roleId！", Toast.LENGTH_LONG).show();
 			}
@@ -80,7 +80,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 		}
 
 		try {
-			roleName = obj.getString("roleName");
+			roleName = json.getString("roleName");
 			if ("".equals(roleName) || roleName==null) {
 				Toast.makeText(context, "roleName不能为空，请参考Demo以及文档！", Toast.LENGTH_LONG).show();
 				return;
@@ -92,7 +92,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 		}
 
 		try {
-			roleLevel = obj.getString("roleLevel");
+			roleLevel = json.getString("roleLevel");
 			if (!pattern.matcher(roleLevel).matches() || roleLevel.length() >= 19) {
 				Toast.makeText(context, "请传入小于19位的数字roleLevel！", Toast.LENGTH_LONG).show();
 			}
@@ -102,7 +102,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 		}
 
 		try {
-			zoneId = obj.getString("zoneId");
+			zoneId = json.getString("zoneId");
 			if (!pattern.matcher(zoneId).matches() || zoneId.length() >= 19) {
 				Toast.makeText(context, "请传入小于19位的数字zoneId！", Toast.LENGTH_LONG).show();
 			}
@@ -112,7 +112,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 		}
 
 		try {
-			zoneName = obj.getString("zoneName");
+			zoneName = json.getString("zoneName");
 			if ("".equals(zoneName) || zoneName== null) {
 				Toast.makeText(context, "zoneName不能为空，请参考Demo以及文档！", Toast.LENGTH_LONG).show();
 				return;
@@ -124,7 +124,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 		}
 
 		try {
-			balance = obj.getString("balance");
+			balance = json.getString("balance");
 			if (!pattern.matcher(balance).matches() || balance.length() >= 19) {
 				Toast.makeText(context, "请传入小于19位的数字balance！", Toast.LENGTH_LONG).show();
 			}
@@ -134,7 +134,7 @@ public class XMExtDataListenerImpl implements XMExtDataListener {
 		}
 
 		try {
-			partyName = obj.getString("partyName");
+			partyName = json.getString("partyName");
 			if ("".equals(partyName) || partyName==null) {
 				Toast.makeText(context, "partyName不能为空，请参考Demo以及文档！", Toast.LENGTH_LONG).show();
 				return;
