@@ -12,7 +12,7 @@ import org.json.JSONObject;
 
 public class XMUpdateChecker extends BaseJSONClient<XMUpdateParams, XMUpdateResult> {
 
-	private static String URL = "https://%HOSTURL%/game_agent/checkUpdate";
+	private static final String URL = "https://%HOSTURL%/game_agent/checkUpdate";
 	private String loadingMessage;
 	private String failedMessage;
 	private Activity context;

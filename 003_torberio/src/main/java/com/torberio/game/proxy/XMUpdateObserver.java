@@ -10,7 +10,7 @@ import org.json.JSONObject;
 
 public class XMUpdateObserver extends BaseJSONClient<XMUpdateObserverParams, XMUpdateObserverResult>{
 	
-	private static String URL = "http://%HOSTURL%/game_agent/preCheckUpdate";
+	private static final String URL = "http://%HOSTURL%/game_agent/preCheckUpdate";
 
 	public XMUpdateObserver(Activity context) {
 		super(context);
