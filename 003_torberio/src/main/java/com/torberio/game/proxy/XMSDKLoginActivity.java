@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.text.InputType;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -114,9 +115,8 @@ public class XMSDKLoginActivity extends Activity {
 			etpassword.setWidth(XMUtils.dip2px(this, 180));
 			etpassword.setTextSize(23);
 			etpassword.setTextColor(Color.WHITE);
-			// 129 is TYPE_CLASS_TEXT (1) combined with TYPE_TEXT_VARIATION_PASSWORD (128), which
-			// masks the text.
-			etpassword.setInputType(129);
+			// TYPE_CLASS_TEXT combined with TYPE_TEXT_VARIATION_PASSWORD masks the text.
+			etpassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			etpassword.setEnabled(false);
 			llpassword.addView(tvpassword);
 			llpassword.addView(etpassword);
@@ -211,7 +211,7 @@ public class XMSDKLoginActivity extends Activity {
 			etpassword.setWidth(XMUtils.dip2px(this, 180));
 			etpassword.setTextSize(23);
 			etpassword.setTextColor(Color.WHITE);
-			etpassword.setInputType(129);
+			etpassword.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			etpassword.setEnabled(false);
 			llpassword.addView(tvpassword);
 			llpassword.addView(etpassword);
