@@ -31,7 +31,7 @@ public class PayNumberSelecter {
         else {
             try {
                 number = Integer
-                        .valueOf(((Object) numberEditText.getText()).toString());
+                        .valueOf(numberEditText.getText().toString());
             } catch (Exception e) {
                 number = 0;
                 numberEditText.setText("0");

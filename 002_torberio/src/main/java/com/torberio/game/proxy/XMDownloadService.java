@@ -41,7 +41,7 @@ public class XMDownloadService extends IntentService {
 		String savePath = intent.getStringExtra("savePath");
 		Log.i("XM", "where=" + savePath);
 		Log.i("XM", "url=" + url);
-		ResultReceiver resultReceiver = (ResultReceiver) intent
+		ResultReceiver resultReceiver = intent
 				.getParcelableExtra("receiver");
 
 		InputStream is = null;
