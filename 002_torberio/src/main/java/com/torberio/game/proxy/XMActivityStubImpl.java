@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.graphics.PixelFormat;
 import android.util.Log;
 import android.view.Gravity;
 import android.view.MotionEvent;
@@ -95,10 +96,10 @@ public class XMActivityStubImpl implements XMActivityStub {
           Log.i("XMSDK", "floatX=" + floatX +",floatY="+floatY);
           wmParams = new WindowManager.LayoutParams();
           Log.i("XMSDK", "Display==>width=" + width + ",height=" + height);
-          // Raw window type, format and flag values are used in place of named constants.
+          // The window type is a raw value with no named constant.
           wmParams.type = 64;
-          wmParams.format = 1;
-          wmParams.flags = 40;
+          wmParams.format = PixelFormat.RGBA_8888;
+          wmParams.flags = WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE | WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL;
   
           wmParams.gravity = Gravity.LEFT | Gravity.TOP;
           wmParams.x = floatX;

@@ -2,6 +2,7 @@ package com.torberio.game.proxy;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.util.Log;
 
 import com.torberio.game.proxy.stat.XMStatSDK;
@@ -17,12 +18,11 @@ public class XMStatActivityStub implements XMActivityStub {
   public void onCreate(Activity context) {
     XMStatSDK.getInstance().onCreate(context);
     Log.i("XMSDK", "doOncreate,orientation=" + context.getResources().getConfiguration().orientation);
-    // Orientation values 2 and 1 match Configuration.ORIENTATION_LANDSCAPE and
-    // ORIENTATION_PORTRAIT. Any other value leaves XMUtils.isLandscape as it was.
-    if(context.getResources().getConfiguration().orientation==2){
+    // Any orientation other than landscape or portrait leaves XMUtils.isLandscape as it was.
+    if(context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_LANDSCAPE){
     	Log.i("XMSDK", "ORIENTATION_LANDSCAPE");
     	XMUtils.isLandscape=true;
-    }else if(context.getResources().getConfiguration().orientation==1){
+    }else if(context.getResources().getConfiguration().orientation==Configuration.ORIENTATION_PORTRAIT){
     	Log.i("XMSDK", "ORIENTATION_PORTRAIT");
 		XMUtils.isLandscape=false;
     } 
