@@ -19,8 +19,7 @@ public abstract class BaseJSONClient<ParamT, ResultT> extends
 	JSONObject parseResponse(byte[] response) {
 		try {
 			final String str = new String(response, ENCODING);
-			final JSONObject json = new JSONObject(str);
-			return json;
+			return new JSONObject(str);
 		} catch (UnsupportedEncodingException e) {
 			Log.e("XM", "error when parse response to String");
 			return null;

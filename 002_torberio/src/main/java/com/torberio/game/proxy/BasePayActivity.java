@@ -151,8 +151,7 @@ public abstract class BasePayActivity extends ActivityWithChargeParams implement
 	}
 	
 	private int getDefaultAmount(XMChargeParams params) {
-		int ammount=params.getAmmount();
-		return ammount;
+		return params.getAmmount();
 	}
 	
 	/**

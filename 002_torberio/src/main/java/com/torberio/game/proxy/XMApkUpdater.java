@@ -191,8 +191,7 @@ public class XMApkUpdater {
 					if (result < 0) {
 						return false;
 					}
-					String md5 = null;
-					md5 = XMUtils.getMD5HexOfFile(newApkPath).toLowerCase();
+					String md5 = XMUtils.getMD5HexOfFile(newApkPath).toLowerCase();
 					Log.d("XM", "new file md5:" + md5);
 					Log.d("XM", "new file md5 shoudl be:" + newApkMd5.toLowerCase());
 					if (md5 != null && md5.equals(newApkMd5.toLowerCase())) {

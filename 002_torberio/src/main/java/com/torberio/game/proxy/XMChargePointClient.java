@@ -63,8 +63,7 @@ public class XMChargePointClient extends
 	JSONArray parseResponse(byte[] content) {
 		try {
 			String s = new String(content, "UTF-8");
-			JSONArray array = new JSONArray(s);
-			return array;
+			return new JSONArray(s);
 		} catch (UnsupportedEncodingException e) {
 			Log.e("XM", "error when parse response to String");
 			return null;

@@ -119,13 +119,11 @@ public class XMDownloader {
 		intent.putExtra("url", url);
 		intent.putExtra("savePath", where);
 
-		final Activity ctx = context;
-
-		intent.putExtra("receiver", new XMDownloadReceiver(ctx, new Handler(),
+		intent.putExtra("receiver", new XMDownloadReceiver(context, new Handler(),
 				progress, new DoAfter<String>() {
 					@Override
 					public void afterSuccess(final String t) {		
-						stopDownloadService(ctx);
+						stopDownloadService(context);
 						doafter.afterSuccess(t);
 					}
 
@@ -135,7 +133,7 @@ public class XMDownloader {
 						stopDownloadService(context);
 						if (XMDownloader.REASON_EXCEPTION.equals(msg)) {
 							System.out.println("exception");
-							AlertDialog.Builder builder = new AlertDialog.Builder(ctx);
+							AlertDialog.Builder builder = new AlertDialog.Builder(context);
 							builder.setTitle(R.string.xm_download_error_title);
 							if(e.toString().contains("No space left on device")){
 								builder.setMessage(R.string.xm_download_error_no_space);
