@@ -61,14 +61,14 @@ public abstract class BaseHttpClient<ParamT, ResultT, ResponseT> {
 			@Override
 			protected ResponseT doInBackground(String... params) {
 				Map<String, String> paramsMap = collectParameters(param);
-				byte[] rsptText = getHttpResponseContent(getUrl(), paramsMap,
+				byte[] content = getHttpResponseContent(getUrl(), paramsMap,
 						doAfter);
 				// A null body means the request failed, and errorMsg and error were already set in
 				// getHttpResponseContent.
-				if (rsptText == null) {
+				if (content == null) {
 					return null;
 				} else {
-					ResponseT ret = parseResponse(rsptText);
+					ResponseT ret = parseResponse(content);
 					if (ret == null) {
 						errorMsg = "failed to parse response to:";
 						error = null;
@@ -138,8 +138,8 @@ public abstract class BaseHttpClient<ParamT, ResultT, ResponseT> {
 			Log.d("XM", "after connect");
 			// The status code is only logged. An error status makes getInputStream throw an
 			// IOException, which is handled below.
-			int response = conn.getResponseCode();
-			Log.d("XM", "The response is: " + response);
+			int responseCode = conn.getResponseCode();
+			Log.d("XM", "The response is: " + responseCode);
 			is = conn.getInputStream();
 
 			sb.setLength(0);

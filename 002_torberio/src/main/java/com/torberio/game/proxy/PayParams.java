@@ -38,10 +38,10 @@ public class PayParams {
     /**
      * All fields are set once here and have no setters.
      */
-    public PayParams(BigDecimal amount, String des, String callbackInfo,
+    public PayParams(BigDecimal amount, String description, String callbackInfo,
         PayCallBack callBack, String channel) {
         this.amount = amount;
-        this.description = des;
+        this.description = description;
         this.callbackInfo = callbackInfo;
         this.callBack = callBack;
         this.channel = channel;

@@ -47,27 +47,27 @@ public class XMApkUpdater {
 				, Integer.toString(versionNumber)), new DoAfter<XMUpdateResult>() {
 
 			@Override
-			public void afterSuccess(final XMUpdateResult t) {
-				if (!t.isHasUpdate()) {
+			public void afterSuccess(final XMUpdateResult result) {
+				if (!result.isHasUpdate()) {
 					callback.onNoUpdateAvailable();
 					return;
 				}
 				AlertDialog.Builder builder = new AlertDialog.Builder(context)
 				.setTitle(R.string.xm_update_title)
-				.setMessage(t.getUpdateDesciption())
+				.setMessage(result.getUpdateDesciption())
 				.setCancelable(false)
 				.setPositiveButton(R.string.xm_update_ok,
 						new DialogInterface.OnClickListener() {
 							@Override
 							public void onClick(DialogInterface dialog, int which) {
 								dialog.dismiss();
-								if (t.getBspatchUrl() != null)
-									doBSPatchUpdate(context, t);
+								if (result.getBspatchUrl() != null)
+									doBSPatchUpdate(context, result);
 								else 
-									doRegularUpdate(context, t);
+									doRegularUpdate(context, result);
 							}
 						});
-				if (t.isForce()) {
+				if (result.isForce()) {
 					builder = builder.setNegativeButton(R.string.xm_update_exit,
 							new DialogInterface.OnClickListener() {
 						@Override
@@ -218,15 +218,15 @@ public class XMApkUpdater {
 		}.execute(oldApkPath, patchPath, newApkPath);
 	}
 
-	private void doRegularUpdate(final Activity context, final XMUpdateResult t) {
+	private void doRegularUpdate(final Activity context, final XMUpdateResult result) {
 		XMDownloader downloader = new XMDownloader();
-		downloader.download(context, t.getUpdateUrl(), Environment.getExternalStorageDirectory().getPath()+"/1015.apk", new DoAfter<String>() {
+		downloader.download(context, result.getUpdateUrl(), Environment.getExternalStorageDirectory().getPath()+"/1015.apk", new DoAfter<String>() {
 
 			@Override
 			public void afterSuccess(final String path) {
 				Log.d("XM", "path : "+ path);
 				final DoAfter<String> download = this;
-				checkMd5(path, t.getNewApkMD5(), new DoAfter<String>() {
+				checkMd5(path, result.getNewApkMD5(), new DoAfter<String>() {
 					@Override
 					public void afterSuccess(String s) {
 						install(context, path);
@@ -240,7 +240,7 @@ public class XMApkUpdater {
 			
 			@Override
 			public void afterFailed(String msg, Exception e) {
-				if (t.isForce()) {
+				if (result.isForce()) {
 					System.exit(0);
 				}
 				callback.onNoUpdateAvailable();

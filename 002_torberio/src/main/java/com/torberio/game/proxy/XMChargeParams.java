@@ -73,19 +73,19 @@ public class XMChargeParams {
 		return chargeFromCurrency;
 	}
 
-	public void setChargeFromCurrency(XMCurrency currrency) {
-		this.chargeFromCurrency = currrency;
+	public void setChargeFromCurrency(XMCurrency currency) {
+		this.chargeFromCurrency = currency;
 	}
 
 	public XMChargeParams(String callbackInfo, XMMoney unitPrice, int chargeId, String chargeName
-			, String chargeDesc, String itemName, String channelId, String packageName, String callbackUrl, PayCallBack paycb, XMCurrency chargeFromCurrency) {
+			, String chargeDesc, String itemName, String channelId, String packageName, String callbackUrl, PayCallBack payCallback, XMCurrency chargeFromCurrency) {
 		this.callbackInfo = callbackInfo;
 		this.unitPrice = unitPrice;
 		this.channelId = channelId;
 		this.chargeId = chargeId;
 		this.chargeName = chargeName;
 		this.chargeDesc = chargeDesc;
-		this.payCallback = paycb;
+		this.payCallback = payCallback;
 		this.itemName = itemName;
 		this.packageName = packageName;
 		this.chargeFromCurrency = chargeFromCurrency;

@@ -22,14 +22,14 @@ public class XMDownloader {
 		private String savePath;
 		private Activity context;
 		private boolean complete = false;
-		public XMDownloadReceiver(Activity ctx, Handler handler,
-				ProgressDialog pbdialog, DoAfter<String> doAfter,
+		public XMDownloadReceiver(Activity context, Handler handler,
+				ProgressDialog dialog, DoAfter<String> doAfter,
 				String savePath) {
 			super(handler);
-			progressDialog = pbdialog;
+			progressDialog = dialog;
 			this.doAfter = doAfter;
 			this.savePath = savePath;
-			this.context = ctx;
+			this.context = context;
 		}
 
 		@Override
@@ -122,9 +122,9 @@ public class XMDownloader {
 		intent.putExtra("receiver", new XMDownloadReceiver(context, new Handler(),
 				progress, new DoAfter<String>() {
 					@Override
-					public void afterSuccess(final String t) {		
+					public void afterSuccess(final String path) {		
 						stopDownloadService(context);
-						doafter.afterSuccess(t);
+						doafter.afterSuccess(path);
 					}
 
 					public void afterFailed(final String msg, final Exception e) {
@@ -171,12 +171,12 @@ public class XMDownloader {
 	/**
 	 * 停止下载服务
 	 * 
-	 * @param ctx
+	 * @param context
 	 *            当前上下文
 	 */
-	private void stopDownloadService(Context ctx) {
+	private void stopDownloadService(Context context) {
 		Log.d("XM", "stop the fucking service");
-		Intent intent = new Intent(ctx, XMDownloadService.class);
-		ctx.stopService(intent);
+		Intent intent = new Intent(context, XMDownloadService.class);
+		context.stopService(intent);
 	}
 }

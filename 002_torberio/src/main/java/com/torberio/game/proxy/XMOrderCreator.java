@@ -28,7 +28,7 @@ public class XMOrderCreator extends BaseJSONClient<XMOrderCreateParmas, XMOrderC
 
 	public static interface AfterOrderCreation {
 		void afterOrderCreationSuccess(XMOrder xmOrder);
-		void afterOrderCreationFailed(String orign, Exception e);
+		void afterOrderCreationFailed(String message, Exception e);
 	}
 	
 	public static class XMOrder {
@@ -90,8 +90,8 @@ public class XMOrderCreator extends BaseJSONClient<XMOrderCreateParmas, XMOrderC
 		fetchDataAndDo(new XMOrderCreateParmas(xmparams,count), new DoAfter<XMOrder>() {
 
 			@Override
-			public void afterSuccess(XMOrder t) {
-				after.afterOrderCreationSuccess(t);
+			public void afterSuccess(XMOrder order) {
+				after.afterOrderCreationSuccess(order);
 			}
 
 			@Override
