@@ -145,7 +145,7 @@ public class XMOrderCreator extends BaseJSONClient<XMOrderCreateParmas, XMOrderC
 				signedOrderString = result.getString("signedOrder");
 			}
 		} catch (JSONException e) {
-			Log.e("XM", "own order id not found", e);
+			Log.e(TAG, "own order id not found", e);
 		}
 		// Returns null when the response has no order id, which callers must treat as a failed
 		// creation.
