@@ -14,11 +14,11 @@ import org.json.JSONObject;
 public class XMUpdateChecker extends
 		BaseJSONClient<XMUpdateParams, XMUpdateResult> {
 
-	private static String URL = "https://gameproxy.vendor.example/game_agent/judgeUpdate";
+	private static final String URL = "https://gameproxy.vendor.example/game_agent/judgeUpdate";
 	/**
 	 * The dev check uses a separate internal host, not a sibling path on the production host.
 	 */
-	private static String DEV_URL = "https://internal.vendor.example/game_agent/judgeUpdate";
+	private static final String DEV_URL = "https://internal.vendor.example/game_agent/judgeUpdate";
 	
 	private Activity context;
 	private String loadingMessage;
