@@ -175,8 +175,8 @@ public abstract class BasePayActivity extends ActivityWithChargeParams implement
 
 	abstract void doOnCreate(Bundle savedInstanceState);
 
-	abstract void onPay(XMChargeParams params, int editTextNum,
-			XMMoney unitPriceInChargeToCurrency);
+	abstract void onPay(XMChargeParams params, int number,
+			XMMoney totalMoney);
 
 	private PayNumberSelecter numberSelector;
 	private XMChargeParams chargeParams;
