@@ -56,7 +56,7 @@ public class XMDownloadService extends IntentService {
         LogUtils.i("SavePath ="+savePath);
         LogUtils.i("DownLoadUrl ="+urlToDownload);
 
-        ResultReceiver receiver = (ResultReceiver) intent.getParcelableExtra("receiver");
+        ResultReceiver receiver = intent.getParcelableExtra("receiver");
         try {
         	File saveFile = new File(savePath);
         	if (!saveFile.exists()) 
